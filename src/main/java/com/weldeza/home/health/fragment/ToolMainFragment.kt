@@ -37,7 +37,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         super.initData()
         updateNetworkState()
         // The test is posted to the UI thread, so it starts after the first network-state render.
-        ThreadUtils.runOnUi(object : UiTask {
+        ThreadUtils.runOnUi(object : UiTask() {
             override fun run() {
                 startSpeedTest()
             }
@@ -68,7 +68,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
     override fun onNetworkStateChanged(state: Int) {
         // Only states 1 and 3 refresh the display, and the refresh runs 2000 ms later.
         if (state == 1 || state == 3) {
-            ThreadUtils.runOnUiDelayed(object : UiTask {
+            ThreadUtils.runOnUiDelayed(object : UiTask() {
                 override fun run() {
                     updateNetworkState()
                 }
@@ -80,7 +80,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         val isWifi = NetworkUtils.isWifiConnected()
         val isPhone = NetworkUtils.isMobileConnected()
         val networkType = NetworkUtils.getNetworkType()
-        val wifiSSID = WifiUtils.getWifiSSID()
+        val wifiSSID = WifiUtils.getWifiSsid()
         if (isWifi) {
             mDatabind.typeIv.setImageResource(R.mipmap.icon_home_wifi)
             mDatabind.netStatusTv.text = ("WiFi已连接")
@@ -152,7 +152,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
     private fun onSpeedResult(result: String?) {
         // A null or empty result is shown as "0MS".
         val delay = if (TextUtils.isEmpty(result)) "0" else result
-        ThreadUtils.runOnUi(object : UiTask {
+        ThreadUtils.runOnUi(object : UiTask() {
             override fun run() {
                 // The result can arrive after the view is gone, so the binding is not touched
                 // then.

@@ -171,9 +171,9 @@ class ToolTestSpeedFragment : BaseDbFragment<BaseViewModel, FragmentToolTestSpee
                 val animatedValue = animation.animatedValue as Float
                 Log.e("speedtag", "animatedValue:" + animatedValue)
                 // Stage end is detected by the animated value landing exactly on its end value.
-                // For results under 100 that is the raw result; above 100 it is the scaled value,
+                // For results under 100 that is the raw result; from 100 on it is the scaled value,
                 // e.g. 250 animates to 0.25.
-                if ((result < 100f && animatedValue == result) || (result > 100f && animatedValue == resultSpeed)) {
+                if ((result < 100f && animatedValue == result) || (result >= 100f && animatedValue == resultSpeed)) {
                     if (isViewDestroyed()) {
                         return@addUpdateListener
                     }

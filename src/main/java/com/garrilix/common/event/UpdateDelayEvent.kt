@@ -1,0 +1,3 @@
+package com.garrilix.common.event
+
+typealias UpdateDelayEvent = DelayEvent
