@@ -61,6 +61,7 @@ class BackendServer {
         createContext("/user/clear") { clearUser(it) }
         createContext("/page/") { page(it) }
         createContext("/img/") { image(it) }
+        createContext(SpeedEndpoints.PATH, SpeedEndpoints())
     }
 
     /** Starts serving; returns the base URL, e.g. "http://127.0.0.1:40123/". */
