@@ -63,6 +63,9 @@ class BackendServer {
         createContext("/img/") { image(it) }
     }
 
+    /** The quiz and wallet routes with their player's state. */
+    val quiz = QuizBackend(this)
+
     /** Starts serving; returns the base URL, e.g. "http://127.0.0.1:40123/". */
     fun start(): String {
         server.start()
@@ -79,7 +82,7 @@ class BackendServer {
         server.createContext(prefix, handler)
     }
 
-    private fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host") + "/"
+    internal fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host") + "/"
 
     private fun toolSetting(base: String) = mapOf(
         "aboutList" to about.map { mapOf("id" to it.id, "text" to it.text, "url" to it.page?.let { p -> base + "page/" + p }, "img" to base + "img/about" + it.id + ".png") },
@@ -118,7 +121,7 @@ class BackendServer {
         send(ex, 200, "image/png", out.toByteArray())
     }
 
-    private fun form(ex: HttpExchange): Map<String, String> {
+    internal fun form(ex: HttpExchange): Map<String, String> {
         val text = (ex.requestURI.rawQuery ?: "") + "&" + ex.requestBody.readBytes().toString(Charsets.UTF_8)
         return text.split("&").filter { "=" in it }.associate {
             val (k, v) = it.split("=", limit = 2)
@@ -126,7 +129,7 @@ class BackendServer {
         }
     }
 
-    private fun answer(ex: HttpExchange, code: Int, result: Any?, msg: String = "ok") =
+    internal fun answer(ex: HttpExchange, code: Int, result: Any?, msg: String = "ok") =
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(mapOf("code" to code, "msg" to msg, "result" to result)).toByteArray())
 
     private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {

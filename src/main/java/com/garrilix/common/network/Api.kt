@@ -4,6 +4,21 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.ccy.RedPackageBean
+import com.garrilix.common.bean.qcjb.AlipayAuthBean
+import com.garrilix.common.bean.qcjb.AnswerHomeBean
+import com.garrilix.common.bean.qcjb.AnswerQYResultBean
+import com.garrilix.common.bean.qcjb.AnswerRankBean
+import com.garrilix.common.bean.qcjb.AnswerRollingBean
+import com.garrilix.common.bean.qcjb.AnswerSignInBean
+import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.SignInResultBean
+import com.garrilix.common.bean.qcjb.TakeLivesBean
+import com.garrilix.common.bean.qcjb.TaskRewardBean
+import com.garrilix.common.bean.qcjb.WithdrawRecordBean
+import com.garrilix.common.bean.qcjb.WithdrawResultBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.model.walk.ToolWalkUserModel
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -41,6 +56,39 @@ object Api {
 
     /** The answer carries nothing, so the callback always gets null, once the call is over. */
     fun clearUser(cb: ResultCallback<Objects?>) = call("user/clear", emptyMap(), null, cb)
+
+    // The quiz (answer) and its wallet.
+    fun answerHome(cb: ResultCallback<AnswerHomeBean.Result?>) = call("answer/home", null, AnswerHomeBean.Result::class.java, cb)
+    fun signInList(cb: ResultCallback<AnswerSignInBean.Result?>) = call("answer/signInList", null, AnswerSignInBean.Result::class.java, cb)
+    fun signIn(cb: ResultCallback<SignInResultBean.Result?>) = call("answer/signIn", emptyMap(), SignInResultBean.Result::class.java, cb)
+    fun rolling(cb: ResultCallback<AnswerRollingBean.Result?>) = call("answer/rolling", null, AnswerRollingBean.Result::class.java, cb)
+    fun rank(cb: ResultCallback<AnswerRankBean.Result?>) = call("answer/rank", null, AnswerRankBean.Result::class.java, cb)
+    fun qyResult(cb: ResultCallback<AnswerQYResultBean.Result?>) = call("answer/qyResult", null, AnswerQYResultBean.Result::class.java, cb)
+    /** Joins the limited challenge; "1" once joined. */
+    fun qyStart(cb: ResultCallback<String?>) = call("answer/qyStart", emptyMap(), String::class.java, cb)
+    /** A level passed, in the limited challenge when [qy]; its red packet. */
+    fun passLevel(qy: Boolean, cb: ResultCallback<RedPackageBean?>) = call("answer/pass", mapOf("qy" to if (qy) "1" else "0"), RedPackageBean::class.java, cb)
+    fun takeLives(cb: ResultCallback<TakeLivesBean.Result?>) = call("answer/takeLives", emptyMap(), TakeLivesBean.Result::class.java, cb)
+    fun alipayAuth(cb: ResultCallback<AlipayAuthBean.Result?>) = call("answer/alipayAuth", emptyMap(), AlipayAuthBean.Result::class.java, cb)
+    fun bindPhone(authCode: String, cb: ResultCallback<Boolean?>) = call("answer/bindPhone", mapOf("auth_code" to authCode), Boolean::class.javaObjectType, cb)
+    /** Withdraws the limited challenge's reward; [type] 1 WeChat, 2 Alipay. */
+    fun answerWithdraw(type: String, cb: ResultCallback<WithdrawResultBean.Result?>) = call("answer/withdraw", mapOf("type" to type), WithdrawResultBean.Result::class.java, cb)
+    fun taskList(type: String, cb: ResultCallback<GameTaskBean.Result?>) = call("answer/tasks?type=" + type, null, GameTaskBean.Result::class.java, cb)
+    fun receiveReward(taskId: String, cb: ResultCallback<TaskRewardBean.Result?>) = call("answer/reward", mapOf("task_id" to taskId), TaskRewardBean.Result::class.java, cb)
+    fun walletData(cb: ResultCallback<AnswerWithdrawBean.Result?>) = call("wallet/data", null, AnswerWithdrawBean.Result::class.java, cb)
+    /** [stage] "1" asks, "2" pays out; [type] 1 WeChat, 2 Alipay. */
+    fun withdraw(stage: String, withdrawId: String, type: String, cb: ResultCallback<WithdrawResultBean.Result?>) =
+        call("wallet/withdraw", mapOf("stage" to stage, "withdraw_id" to withdrawId, "type" to type), WithdrawResultBean.Result::class.java, cb)
+    fun bindWx(code: String, cb: ResultCallback<Boolean?>) = call("wallet/bindWx", mapOf("code" to code), Boolean::class.javaObjectType, cb)
+    fun bindAlipay(authCode: String, cb: ResultCallback<Boolean?>) = call("wallet/bindAlipay", mapOf("auth_code" to authCode), Boolean::class.javaObjectType, cb)
+    fun verifyPhone(token: String, appName: String, cb: ResultCallback<Boolean?>) = call("wallet/verifyPhone", mapOf("token" to token, "app_name" to appName), Boolean::class.javaObjectType, cb)
+    fun yiDunVerify(validate: String, captchaId: String, cb: ResultCallback<YiDunVerifyBean.Result?>) =
+        call("wallet/captcha", mapOf("validate" to validate, "captcha_id" to captchaId), YiDunVerifyBean.Result::class.java, cb)
+    fun yiDunVerifyFail(cb: ResultCallback<YiDunVerifyBean.Result?>) = call("wallet/captchaFail", emptyMap(), YiDunVerifyBean.Result::class.java, cb)
+    fun withdrawRecords(cb: ResultCallback<WithdrawRecordBean.Result?>) = call("wallet/records", null, WithdrawRecordBean.Result::class.java, cb)
+    /** Sends an SMS code to [phone]; the stand-in server hands the code back as its answer. */
+    fun sendSms(phone: String, cb: ResultCallback<String?>) = call("user/sendSms", mapOf("phone" to phone), String::class.java, cb)
+    fun verifySms(phone: String, code: String, cb: ResultCallback<Boolean?>) = call("user/verifySms", mapOf("phone" to phone, "code" to code), Boolean::class.javaObjectType, cb)
 
     /** GETs [path] when [form] is null, else POSTs the form; parses the envelope's result as [type]. */
     private fun <T> call(path: String, form: Map<String, String>?, type: Type?, cb: ResultCallback<T?>) {
