@@ -1,7 +1,6 @@
 // Stand-in for JetpackMvvm's EventLiveData (JetpackMvvm is not on Maven Central): LiveData for one-off events.
 package me.hgj.jetpackmvvm.callback.livedata.event
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +15,7 @@ class EventLiveData<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
-    fun observeInActivity(activity: AppCompatActivity, observer: Observer<in T>) = observeFrom(activity, observer)
+    fun observeInActivity(activity: LifecycleOwner, observer: Observer<in T>) = observeFrom(activity, observer)
 
     /** Follows the fragment's view while it has one, so a recreated view does not observe twice. */
     fun observeInFragment(fragment: Fragment, observer: Observer<in T>) =
