@@ -1,7 +1,7 @@
 # Unpacks the AARs that Maven copied into target/aar and makes R (for every package) with Debian's aapt.
 set -e
 T=target; mkdir -p $T/classes $T/generated-sources/r $T/aarx
-S=""; P="com.garrilix.walk:com.garrilix.answer:com.weldeza.home:com.tools.speedlib:com.example.library_mvvm"
+S=""; P="androidx.databinding.library:com.garrilix.walk:com.garrilix.answer:com.weldeza.home:com.tools.speedlib:com.example.library_mvvm"
 for f in $T/aar/*.aar; do
   d=$T/aarx/$(basename $f .aar); mkdir -p $d; unzip -qo $f -d $d
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x "META-INF/*")

@@ -56,7 +56,17 @@ public abstract class FragmentLogOutBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable LogOutViewModel viewModel);
 
+  @Nullable
+  public LogOutViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setProxyClick(@Nullable LogOutFragment.ProxyClick proxyClick);
+
+  @Nullable
+  public LogOutFragment.ProxyClick getProxyClick() {
+    return proxyClick;
+  }
 
   /**
    * Uses the default component and attaches the result to no parent.

@@ -289,7 +289,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
             // log out button
             LogOutFragment.ProxyClick click = proxyClick;
             if (click != null) {
-                click.showClearUserDialog();
+                click.toClearUser();
             }
         } else if (sourceId == 2) {
             LogOutFragment.ProxyClick click = proxyClick;

@@ -156,7 +156,7 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
                 FragmentJavaLangObjectNullFragmentnull = (FragmentJavaLangObjectNull) != (null);
                 // fragment != null
                 if (FragmentJavaLangObjectNullFragmentnull) {
-                    FragmentJavaLangObjectNull.showSelectTimeDialog(true);
+                    FragmentJavaLangObjectNull.clickAddNotify(true);
                 }
                 break;
             }

@@ -33,6 +33,9 @@ public abstract class ToolFragmentDwRecordBinding extends ViewDataBinding {
   @Bindable
   protected ToolDWRecordViewModel viewModel;
 
+  @Bindable
+  protected ToolDWRecordFragment fragment;
+
   /**
    * dwWeekBg, dwWeekDesTv and topLay are accepted but not kept. Only the chart and the list are
    * exposed as fields.
@@ -47,7 +50,17 @@ public abstract class ToolFragmentDwRecordBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable ToolDWRecordFragment Fragment);
 
+  @Nullable
+  public ToolDWRecordFragment getFragment() {
+    return fragment;
+  }
+
   public abstract void setViewModel(@Nullable ToolDWRecordViewModel ViewModel);
+
+  @Nullable
+  public ToolDWRecordViewModel getViewModel() {
+    return viewModel;
+  }
 
   @NonNull
   public static ToolFragmentDwRecordBinding inflate(@NonNull LayoutInflater inflater,

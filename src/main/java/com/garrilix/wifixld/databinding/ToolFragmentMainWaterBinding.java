@@ -38,6 +38,9 @@ public abstract class ToolFragmentMainWaterBinding extends ViewDataBinding {
   @Bindable
   protected ToolMainWaterFragment.NotifyLauncher clickHandler;
 
+  @Bindable
+  protected ToolMainWaterViewModel viewModel;
+
   protected ToolFragmentMainWaterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout flTranslucent, MagicIndicator magicIndicator, ViewPager2 vpWater) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -48,7 +51,17 @@ public abstract class ToolFragmentMainWaterBinding extends ViewDataBinding {
 
   public abstract void setClickHandler(@Nullable ToolMainWaterFragment.NotifyLauncher ClickHandler);
 
+  @Nullable
+  public ToolMainWaterFragment.NotifyLauncher getClickHandler() {
+    return clickHandler;
+  }
+
   public abstract void setViewModel(@Nullable ToolMainWaterViewModel ViewModel);
+
+  @Nullable
+  public ToolMainWaterViewModel getViewModel() {
+    return viewModel;
+  }
 
   @NonNull
   public static ToolFragmentMainWaterBinding inflate(@NonNull LayoutInflater inflater,

@@ -39,7 +39,10 @@ public abstract class ToolFragmentUserBinding extends ViewDataBinding {
   public final TextView tvName;
 
   @Bindable
-  protected ToolUserViewModel viewModel;
+  protected ToolUserViewModel mViewModel;
+
+  @Bindable
+  protected ToolUserFragment.LogOutHandler clickHandler;
 
   /**
    * ivExit is accepted but not kept as a field.
@@ -56,11 +59,21 @@ public abstract class ToolFragmentUserBinding extends ViewDataBinding {
   }
 
   /**
-   * The handler is a ToolUserFragment.LogOutHandler. This class declares no field for it.
+   * The handler is a ToolUserFragment.LogOutHandler.
    */
   public abstract void setClickHandler(@Nullable ToolUserFragment.LogOutHandler ClickHandler);
 
+  @Nullable
+  public ToolUserFragment.LogOutHandler getClickHandler() {
+    return clickHandler;
+  }
+
   public abstract void setViewModel(@Nullable ToolUserViewModel ViewModel);
+
+  @Nullable
+  public ToolUserViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static ToolFragmentUserBinding inflate(@NonNull LayoutInflater inflater,

@@ -13,8 +13,8 @@ class ToolDwRecordAdapter : BaseQuickAdapter<DrinkRecord, BaseViewHolder>(R.layo
     override fun convert(holder: BaseViewHolder, item: DrinkRecord) {
         holder.setText(R.id.dwTextTv, item.type)
         // Only hour and minute are shown, e.g. "14:05"; the date part is dropped.
-        holder.setText(R.id.dwTimeTV, DateUtils.formatDate(item.date, "HH:mm"))
-        holder.setText(R.id.dwCountTv, item.count.toString()+"ml")
+        holder.setText(R.id.dwTimeTV, DateUtils.millisToString(item.time, "HH:mm"))
+        holder.setText(R.id.dwCountTv, item.dwCount.toString()+"ml")
         val view = holder.getView<ImageView>(R.id.imgIv)
         // The type must match one of these exact drink names. Any other type loads no icon, so a
         // recycled row keeps its previous image.

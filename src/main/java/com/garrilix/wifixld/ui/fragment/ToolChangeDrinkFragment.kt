@@ -34,7 +34,7 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
         drinkList.add(ToolDwRecordBean(R.mipmap.tool_dw_icon_bj_c, "白酒", 150, "", 0))
         drinkList.add(ToolDwRecordBean(R.mipmap.tool_dw_icon_gz_c, "果汁", 100, "", 0))
         drinkList.add(ToolDwRecordBean(R.mipmap.tool_dw_icon_other_c, "其他", 150, "", 0))
-        changeDrinkAdapter.ᒢ(drinkList)
+        changeDrinkAdapter.setList(drinkList)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -52,6 +52,7 @@ class ToolDWNotifyFragment : BaseDbFragment<BaseViewModel, ToolFragmentDwNotifyB
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.lifecycleOwner = this
+        mDatabind.fragment = this
         dwNotifyAdapter.apply {
             addChildClickViewIds(R.id.timeTv, R.id.switchIv)
             setOnItemClickListener { adapter, view, position ->
@@ -147,7 +148,7 @@ class ToolDWNotifyFragment : BaseDbFragment<BaseViewModel, ToolFragmentDwNotifyB
 
     fun clickAddNotify(isAdd: Boolean) {
         // 已开启的提醒不弹出时间选择
-        if (selectedBean?.dwNotifySwitch == 1) return
+        if (!isAdd && selectedBean?.dwNotifySwitch == 1) return
         XPopup.Builder(mActivity).let {
             SelectNotifyTimeDialog(mActivity) { setTime ->
                 if (isAdd) {

@@ -78,7 +78,7 @@ class ToolDWRecordFragment : BaseDbFragment<ToolDWRecordViewModel, ToolFragmentD
                 // nothing is logged.
                 if (dwRecords.isEmpty()) {
                     withContext(Dispatchers.Main) {
-                        dwRecordAdapter.setUseEmpty(true)
+                        dwRecordAdapter.isUseEmpty = true
                         dwRecordAdapter.setEmptyView(R.layout.tool_empty_water_list)
                     }
                     return@launch
@@ -86,7 +86,7 @@ class ToolDWRecordFragment : BaseDbFragment<ToolDWRecordViewModel, ToolFragmentD
 
                 // Adapter changes must run on the main thread.
                 withContext(Dispatchers.Main) {
-                    dwRecordAdapter.setUseEmpty(false)
+                    dwRecordAdapter.isUseEmpty = false
                     dwRecordAdapter.setNewInstance(dwRecords.toMutableList())
                 }
 

@@ -19,9 +19,9 @@ import com.garrilix.wifixld.ui.adapter.ToolUserAdapter
 import com.garrilix.wifixld.viewmodel.ToolUserViewModel
 
 import unnamed.AppUpdateHelper
-import unnamed.ImageLoadUtils
+import unnamed.ImageLoader
+import unnamed.LayoutUtils
 import unnamed.StatusBarHelper
-import unnamed.ViewHeightUtils
 
 /**
  * Shows a user header image and a list of About items from ToolUserViewModel; a click acts on the
@@ -43,8 +43,8 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
 
         // Makes flTranslucent as tall as the status bar, so the content below it starts under the
         // translucent bar.
-        ViewHeightUtils.setHeight(
-            mDatabind.flTranslucent,
+        LayoutUtils.setHeight(
+            mDatabind.flContainer,
             StatusBarHelper.getStatusBarHeight(mActivity)
         )
 
@@ -54,8 +54,8 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
     private fun setupRecyclerView() {
         DimenUtils.dp2px(mActivity, 1f)
         // A single-column grid, one item per row.
-        mDatabind.rvUser.init(GridLayoutManager(context, 1), toolUserAdapter, false)
-        toolUserAdapter.ፘ { adapter, view, position ->
+        mDatabind.rvUserList.init(GridLayoutManager(context, 1), toolUserAdapter, false)
+        toolUserAdapter.setOnItemClickListener { adapter, view, position ->
             onAboutItemClick(toolUserAdapter, this@ToolUserFragment, adapter, view, position)
         }
     }
@@ -67,7 +67,6 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
         view: View,
         position: Int
     ) {
-        // The list allows null entries, and this cast throws if the clicked entry is null.
         val item = toolUserAdapter.data[position] as ToolWalkUserModel.Result.About
         // Ids 2, 3 and 9 have fixed actions; any other id opens item.url in WebViewActivity with
         // item.text.
@@ -80,7 +79,7 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
                 toolUserFragment.startFragment(ToolAboutUsFragment())
             }
             9->{
-                com.garrilix.wifixld.ui.fragment.LogOutHandler().openLogOutPage()
+                LogOutHandler().openLogOutPage()
             }
             else -> WebViewActivity.start(
                 toolUserFragment.mActivity, item.url, item.text, true
@@ -96,15 +95,15 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
 
     override fun createObserver() {
         super.createObserver()
-        mViewModel.getUserImg().observe(viewLifecycleOwner) {
+        mViewModel.userImg.observe(viewLifecycleOwner) {
             loadHeadImage(this@ToolUserFragment, it)
         }
 
-        mViewModel.getAboutList().observe(viewLifecycleOwner) {
+        mViewModel.aboutList.observe(viewLifecycleOwner) {
             updateAdapterList(this@ToolUserFragment, it)
         }
 
-        mViewModel.getUpdateInfo().observe(viewLifecycleOwner) {
+        mViewModel.updateInfo.observe(viewLifecycleOwner) {
             onUpdateInfoChanged(this@ToolUserFragment, it)
         }
     }
@@ -127,16 +126,16 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
 
     private fun updateAdapterList(
         toolUserFragment: ToolUserFragment,
-        list: List<ToolWalkUserModel.Result.About?>
+        list: List<ToolWalkUserModel.Result.About>
     ) {
-        toolUserFragment.toolUserAdapter.ᒢ(list)
+        toolUserFragment.toolUserAdapter.setList(list)
     }
 
     private fun loadHeadImage(toolUserFragment: ToolUserFragment, url: String) {
-        ImageLoadUtils.loadImage(
+        ImageLoader.loadImage(
             toolUserFragment.mActivity,
             url,
-            toolUserFragment.mDatabind.ivHead
+            toolUserFragment.mDatabind.ivAvatar
         )
     }
 

@@ -103,8 +103,8 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
                 PreferenceStore.getString("SELECT_DRINK_WATER", "50")
             )
             try {
-                DatabaseManager.database()
-                    .dao().insert(doneWork)
+                DatabaseManager.getDatabase()
+                    .getDWRecordDao().insert(doneWork)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -176,6 +176,6 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
         if (waterGoal != 0L) {
             progress = (PreferenceStore.getString("TODAY_DRINK_WATER", "0").toLong() * 100 /waterGoal).toFloat()
         }
-        mDatabind.circularProgress.setProgress(progress)
+        mDatabind.circularProgress.progress = progress
     }
 }

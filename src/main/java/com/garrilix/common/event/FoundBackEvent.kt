@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** Asks the visible web page to step back in its history. */
+class FoundBackEvent

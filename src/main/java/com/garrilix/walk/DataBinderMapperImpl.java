@@ -1,0 +1,7 @@
+package com.garrilix.walk;
+
+/**
+ * This module's data-binding mapper. None of its layouts is bound yet.
+ */
+public class DataBinderMapperImpl extends androidx.databinding.MergedDataBinderMapper {
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface PermissionDialogListener {
+    fun onCancel()
+
+    fun onConfirm()
+}

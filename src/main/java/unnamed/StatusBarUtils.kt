@@ -1,0 +1,35 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.graphics.Color
+import android.view.View
+
+@Suppress("DEPRECATION")
+object StatusBarUtils {
+    @SuppressLint("InternalInsetResource", "DiscouragedApi")
+    fun getStatusBarHeight(activity: Activity): Int {
+        val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Lets the page draw under a transparent status bar. */
+    fun transparentStatusBar(activity: Activity) {
+        activity.window.statusBarColor = Color.TRANSPARENT
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    /** A transparent status bar with dark icons, for pages that draw their own light top. */
+    fun applyStatusBarStyle(activity: Activity?) {
+        activity ?: return
+        transparentStatusBar(activity)
+        activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /** A white status bar with dark icons, with the page below it. */
+    fun fitStatusBar(activity: Activity?) {
+        activity ?: return
+        activity.window.statusBarColor = Color.WHITE
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+}

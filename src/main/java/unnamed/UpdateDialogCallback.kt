@@ -1,0 +1,7 @@
+package unnamed
+
+interface UpdateDialogCallback {
+    fun onConfirm()
+
+    fun onClose()
+}

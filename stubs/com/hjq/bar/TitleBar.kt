@@ -1,0 +1,26 @@
+// Stand-in for TitleBar (not served by Maven Central): a back item and a centred title, under the member names its callers use.
+package com.hjq.bar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.TextView
+
+class TitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private val titleView = TextView(context).also { addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)) }
+    private val leftView = TextView(context).also {
+        it.text = "返回"
+        it.setPadding(32, 24, 32, 24)
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL))
+    }
+
+    /** Sets the title. */
+    fun ཌ(title: String) {
+        titleView.text = title
+    }
+
+    fun setOnTitleBarListener(listener: OnTitleBarListener) {
+        leftView.setOnClickListener { listener.ყ(this) }
+    }
+}
