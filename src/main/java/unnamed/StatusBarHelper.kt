@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 
 @Suppress("DEPRECATION")
 object StatusBarHelper {
@@ -10,6 +11,11 @@ object StatusBarHelper {
     /** Lets the page draw under a transparent status bar. */
     fun setTranslucentStatus(activity: Activity?) {
         activity?.let { StatusBarUtils.transparentStatusBar(it) }
+    }
+
+    /** Brings the status bar back if the window was made full screen. */
+    fun showStatusBar(activity: Activity) {
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     fun setDarkStatusText(activity: Activity) {

@@ -2,15 +2,25 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 
 @Suppress("DEPRECATION")
 object StatusBarUtils {
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
-    fun getStatusBarHeight(activity: Activity): Int {
-        val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    fun setTranslucent(activity: Activity?) {
+        activity?.let { transparentStatusBar(it) }
+    }
+
+    /** Dark status-bar icons, for a light page top. */
+    fun setLightMode(activity: Activity?) {
+        activity?.let { StatusBarHelper.setDarkStatusText(it) }
     }
 
     /** Lets the page draw under a transparent status bar. */

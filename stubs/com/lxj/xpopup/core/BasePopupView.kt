@@ -4,6 +4,8 @@ package com.lxj.xpopup.core
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +39,17 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     /** Called once, when the popup's layout has been inflated. */
     protected open fun onCreate() {}
 
+    /** [onCreate] under the name the real-name dialogs override. */
+    protected open fun `ჸ`() = onCreate()
+
+    /** Called once after [ჸ], when the content box is in place (the real-name dialogs size it here). */
+    protected open fun `ᨌ`() {}
+
+    /** The holder of the window the popup shows in: this stand-in lays popups over the activity's own window. */
+    protected val `ᐚ`: Activity get() = findActivity(context)!!
+
+    protected val `ந` = Handler(Looper.getMainLooper())
+
     protected open fun onShow() {}
 
     protected open fun onDismiss() {}
@@ -59,7 +72,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             // a tap on the dimmed background closes the popup
             setOnClickListener { dismiss() }
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
-            onCreate()
+            `ჸ`()
+            `ᨌ`()
         }
         (activity.window.decorView as ViewGroup).addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         isShow = true
@@ -69,6 +83,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     fun `৳`() = show()
+
+    fun `Ꮻ`() = dismiss()
 
     fun dismiss() {
         if (!isShow) return

@@ -47,8 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity matches the seven dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // The capacity matches the eight dependency mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.example.library_mvvm.DataBinderMapperImpl());
@@ -56,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.garrilix.common.DataBinderMapperImpl());
     result.add(new com.garrilix.walk.DataBinderMapperImpl());
     result.add(new me.hgj.jetpackmvvm.DataBinderMapperImpl());
+    result.add(new com.weldeza.home.DataBinderMapperImpl());
     return result;
   }
 

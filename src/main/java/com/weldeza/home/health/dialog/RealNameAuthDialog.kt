@@ -57,8 +57,8 @@ class RealNameAuthDialog(
     override fun ᨌ() {
         super.ᨌ()
         val params: ViewGroup.LayoutParams = popupContentView.layoutParams
-        // The content height is set to the status bar height itself, not to a full-screen value.
-        params.height = StatusBarUtils.getStatusBarHeight(Ktx.app)
+        // The content covers the screen and the status bar above it.
+        params.height = ScreenUtils.getScreenHeight(Ktx.app) + StatusBarUtils.getStatusBarHeight(Ktx.app)
         popupContentView.layoutParams = params
     }
 
