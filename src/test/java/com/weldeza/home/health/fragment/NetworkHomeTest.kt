@@ -68,12 +68,12 @@ class NetworkHomeTest {
     }
 
     /** Opens the page a BaseReplaceFragmentActivity.start call asked for. */
-    private fun open(intent: Intent) = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+    private fun open(intent: Intent) = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup()
 
     private fun openHome(): Pair<Activity, ToolMainFragment> {
         val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(ToolMainFragment(), starter)
-        val host = open(shadowOf(starter).nextStartedActivity)
+        val host = open(shadowOf(starter).nextStartedActivity).get()
         return host to host.supportFragmentManager.fragments.single() as ToolMainFragment
     }
 
@@ -127,7 +127,8 @@ class NetworkHomeTest {
         // a slower ping, so that the latency the speed page posts differs from the one home measured
         server.mount(SpeedEndpoints.PATH + "/ping") { Thread.sleep(40); SpeedEndpoints().handle(it) }
         home.mDatabind.ensureTv.performClick()
-        val page = open(shadowOf(host).nextStartedActivity)
+        val pageController = open(shadowOf(host).nextStartedActivity)
+        val page = pageController.get()
         val speed = page.supportFragmentManager.fragments.single() as ToolTestSpeedFragment
         val b = speed.mDatabind
         assertEquals(listOf("WiFi", "Home-Net"), listOf(b.typeTv.text, b.netNameTv.text).map { it.toString() })
@@ -162,5 +163,6 @@ class NetworkHomeTest {
         }
         b.backIv.performClick()
         assertTrue(page.isFinishing)
+        pageController.destroy()
     }
 }
