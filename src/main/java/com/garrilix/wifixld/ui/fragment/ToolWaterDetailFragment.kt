@@ -137,7 +137,7 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
 
     private fun restoreDrinkState() {
         mViewModel.date.value = PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水")
-        mViewModel.total.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50")
+        mViewModel.total.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50") + "ml"
         // A name with no match leaves the icon as it was.
         when (PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水")) {
             "水" -> ImageLoader.load(activity, R.mipmap.tool_dw_icon_water_c, mDatabind.ivSelectDrink)
