@@ -68,16 +68,11 @@ abstract class BaseDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragme
     fun isFragmentDestroyed() = !isAdded || isRemoving || activity?.isFinishing != false
 
     fun isViewDestroyed() = view == null
+}
 
-    /** The class given for VM (0) or DB (1) where the subclass extends BaseDbFragment. */
-    private fun typeArgument(index: Int): Class<*> {
-        var cls: Class<*> = javaClass
-        while (true) {
-            val type = cls.genericSuperclass
-            if (type is ParameterizedType && type.rawType == BaseDbFragment::class.java) {
-                return type.actualTypeArguments[index] as Class<*>
-            }
-            cls = cls.superclass
-        }
-    }
+/** The class given as the index-th type argument by the nearest generic superclass of the object's class. */
+internal fun Any.typeArgument(index: Int): Class<*> {
+    var cls: Class<*> = javaClass
+    while (cls.genericSuperclass !is ParameterizedType) cls = cls.superclass
+    return (cls.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<*>
 }

@@ -15,7 +15,9 @@ object DatabaseManager {
     @Synchronized
     fun getDatabase(): AppDatabase {
         val app = Ktx.app
-        return database?.takeIf { it.app === app } ?: AppDatabase(app).also { database = it }
+        database?.takeIf { it.app === app }?.let { return it }
+        database?.close()
+        return AppDatabase(app).also { database = it }
     }
 }
 
