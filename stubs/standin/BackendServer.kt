@@ -52,6 +52,9 @@ class BackendServer {
     /** The user on this server; clearUser forgets it. */
     @Volatile var user: String? = "10001"
 
+    /** The walking home's state and calls. */
+    val home = HomeEndpoints { user }
+
     private val gson = Gson()
     private val pool = Executors.newCachedThreadPool { Thread(it, "standin").apply { isDaemon = true } }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -61,6 +64,7 @@ class BackendServer {
         createContext("/user/clear") { clearUser(it) }
         createContext("/page/") { page(it) }
         createContext("/img/") { image(it) }
+        createContext("/home/", home)
         createContext(SpeedEndpoints.PATH, SpeedEndpoints())
     }
 

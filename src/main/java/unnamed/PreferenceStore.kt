@@ -17,6 +17,8 @@ object PreferenceStore {
 
     fun getBoolean(key: String, default: Boolean = false) = prefs.getBoolean(key, default)
 
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
     /** A URL stored with putString; null when there is none. */
     fun getUrl(key: String): String? = prefs.getString(key, null)
 }

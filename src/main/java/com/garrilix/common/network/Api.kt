@@ -3,9 +3,14 @@ package com.garrilix.common.network
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.common.model.walk.ToolWalkUserModel
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.lang.reflect.Type
 import java.net.HttpURLConnection
@@ -41,6 +46,27 @@ object Api {
 
     /** The answer carries nothing, so the callback always gets null, once the call is over. */
     fun clearUser(cb: ResultCallback<Objects?>) = call("user/clear", emptyMap(), null, cb)
+
+    /** The walking home: {"rta":{rta_is_tx, zfb_rta_switch}, "rows":[{"type":…, …}]}, rows empty for no user. */
+    fun homePage(cb: ResultCallback<JsonObject?>) = call("home/page", null, JsonObject::class.java, cb)
+
+    /** {"is_rta_target": whether this user is an Alipay target}. */
+    fun rtaTarget(cb: ResultCallback<JsonObject?>) = call("home/rta", emptyMap(), JsonObject::class.java, cb)
+
+    /** The Alipay target's one withdrawal: {"money": yuan}. */
+    fun rtaWithdraw(cb: ResultCallback<JsonObject?>) = call("home/rtaWithdraw", emptyMap(), JsonObject::class.java, cb)
+
+    fun signIn(cb: ResultCallback<SignRewardBean?>) = call("home/sign", emptyMap(), SignRewardBean::class.java, cb)
+
+    fun flowReward(cb: ResultCallback<FlowRewardBean?>) = call("home/flow", emptyMap(), FlowRewardBean::class.java, cb)
+
+    fun withdrawInfo(cb: ResultCallback<HomeWithdrawMoneyInfo?>) = call("home/withdrawInfo", null, HomeWithdrawMoneyInfo::class.java, cb)
+
+    /** The gold total; with [claim] the walking gold is taken into it first. */
+    fun gold(claim: Boolean, cb: ResultCallback<GoldBean?>) = call("home/gold", if (claim) emptyMap() else null, GoldBean::class.java, cb)
+
+    /** Takes a ready header task's gold: {"gold": total, "tasks": [header tasks]}. */
+    fun headerTask(id: Int, cb: ResultCallback<JsonObject?>) = call("home/headerTask", mapOf("id" to "$id"), JsonObject::class.java, cb)
 
     /** GETs [path] when [form] is null, else POSTs the form; parses the envelope's result as [type]. */
     private fun <T> call(path: String, form: Map<String, String>?, type: Type?, cb: ResultCallback<T?>) {

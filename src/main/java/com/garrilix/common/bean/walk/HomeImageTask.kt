@@ -1,0 +1,3 @@
+package com.garrilix.common.bean.walk
+
+class HomeImageTask(var img: String = "", var url: String = "")

@@ -1,0 +1,49 @@
+package com.garrilix.walk.guide
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.garrilix.common.bean.walk.HomeGuideEvent
+import org.greenrobot.eventbus.EventBus
+import unnamed.PreferenceStore
+
+/**
+ * The money guide: a dimmed layer over the page with a note under a task row. A tap ends it, marks the
+ * home guide as seen and starts the next step, the forced-withdraw guide at the page's top.
+ */
+object GuideMainUtils {
+    enum class GuideType { MONEY_GUIDE, MONEY_FORCE_WITHDRAW_GUIDE }
+
+    private var showing = false
+
+    fun isGuideShowing() = showing
+
+    /** The step of the guide that [type] is. */
+    fun getGuidePosition(type: GuideType) = type.ordinal
+
+    /** Shows the guide at [target], the [type]-th task row on screen, asking for [needNum] tasks. */
+    fun showMoneyGuide(target: ViewGroup?, activity: FragmentActivity, type: Int, needNum: Int) {
+        if (showing || target == null) return
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val note = TextView(activity).apply {
+            text = "完成${needNum}个任务即可提现"
+            setTextColor(Color.WHITE)
+            setBackgroundColor(Color.parseColor("#FF5722"))
+            setPadding(24, 12, 24, 12)
+        }
+        val layer = FrameLayout(activity).apply { setBackgroundColor(0x99000000.toInt()) }
+        layer.addView(note, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL).apply { topMargin = at[1] + target.height })
+        val decor = activity.window.decorView as ViewGroup
+        layer.setOnClickListener {
+            decor.removeView(layer)
+            showing = false
+            PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, true)
+            EventBus.getDefault().post(HomeGuideEvent(getGuidePosition(GuideType.MONEY_FORCE_WITHDRAW_GUIDE), HomeGuideEvent.Status.START))
+        }
+        decor.addView(layer, -1, -1)
+        showing = true
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.View
+import com.garrilix.common.utils.ClickUtils
+
+/** Runs [block] on a tap, skipping taps that come too quickly after the last one. */
+fun <T : View> T.singleClick(block: (T) -> Unit) {
+    setOnClickListener { if (ClickUtils.isSingleClick()) block(this) }
+}
