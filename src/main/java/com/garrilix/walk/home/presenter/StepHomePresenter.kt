@@ -17,6 +17,7 @@ import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.request
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.view.NewHomeStepView
+import com.garrilix.walk.home.view.binder.HomeTaskGuideBinder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import unnamed.RtaConfig
@@ -44,7 +45,7 @@ class StepHomePresenter {
         rtaState = state
     }
 
-    /** Loads the page's rows (header first); skipped while a load is running (HomeActivity.loadState 1). */
+    /** Loads the page's rows (header first), the first task row being the guide's; skipped while a load is running (HomeActivity.loadState 1). */
     fun loadPageData() {
         if (HomeActivity.loadState == 1) return
         HomeActivity.loadState = 1
@@ -55,9 +56,11 @@ class StepHomePresenter {
                 RtaConfig.info.isRta_is_tx = it.get("rta_is_tx").asBoolean
                 RtaConfig.info.isZfb_rta_switch = it.get("zfb_rta_switch").asBoolean
             }
-            view.showUserInfo(page.getAsJsonArray("rows").mapNotNull { row ->
+            val rows = page.getAsJsonArray("rows").mapNotNull { row ->
                 ROWS[row.asJsonObject.get("type")?.asString]?.let { gson.fromJson(row, it) }
-            })
+            }
+            HomeTaskGuideBinder.guidePosition = rows.indexOfFirst { it is HomeTask.DataBean.ListBean }
+            view.showUserInfo(rows)
         }
     }
 

@@ -8,7 +8,7 @@ import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 
 /** The cash waiting to be withdrawn; the button opens the cash page. */
 class ATMTaskInfoViewBinder : HomeRowBinder<ATMTaskInfo>(R.layout.item_home_task) {
-    override fun bind(holder: Holder, view: View, item: ATMTaskInfo) {
+    override fun bind(view: View, item: ATMTaskInfo) {
         val res = view.resources
         task(view, item.title, res.getString(R.string.home_withdraw_money, item.money), res.getString(R.string.home_withdraw))
             .setOnClickListener { view.context.startActivity(Intent(view.context, CashRedEnvelopeActivity::class.java)) }

@@ -8,7 +8,7 @@ import com.garrilix.walk.R
 
 /** A banner picture that opens its link. */
 class HomeImageTaskViewBinder : HomeRowBinder<HomeImageTask>(R.layout.item_home_image) {
-    override fun bind(holder: Holder, view: View, item: HomeImageTask) {
+    override fun bind(view: View, item: HomeImageTask) {
         Glide.with(view).load(item.img).placeholder(R.mipmap.home_row_image).into(view as ImageView)
         view.setOnClickListener { open(view, item.url, null) }
     }

@@ -6,7 +6,7 @@ import com.garrilix.walk.R
 
 /** The lottery: draws left today; the button opens the lottery page while any are left. */
 class HomeLotteryTaskViewBinder : HomeRowBinder<HomeLotteryTask>(R.layout.item_home_task) {
-    override fun bind(holder: Holder, view: View, item: HomeLotteryTask) {
+    override fun bind(view: View, item: HomeLotteryTask) {
         val res = view.resources
         task(view, item.title, res.getString(R.string.home_lottery_left, item.times), res.getString(R.string.home_lottery_go)).apply {
             isEnabled = item.times > 0

@@ -5,5 +5,5 @@ import com.garrilix.common.bean.walk.HomeMeDivider
 import com.garrilix.walk.R
 
 class HomeMeDividerViewBinder : HomeRowBinder<HomeMeDivider>(R.layout.item_home_divider) {
-    override fun bind(holder: Holder, view: View, item: HomeMeDivider) {}
+    override fun bind(view: View, item: HomeMeDivider) {}
 }

@@ -15,9 +15,9 @@ abstract class HomeRowBinder<T : Any>(private val layout: Int) : ItemViewBinder<
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) = Holder(inflater.inflate(layout, parent, false))
 
-    override fun onBindViewHolder(holder: Holder, item: T) = bind(holder, holder.itemView, item)
+    override fun onBindViewHolder(holder: Holder, item: T) = bind(holder.itemView, item)
 
-    abstract fun bind(holder: Holder, view: View, item: T)
+    abstract fun bind(view: View, item: T)
 
     /** Opens [url] in the web page, unless it is empty. */
     protected fun open(view: View, url: String?, title: String?) {

@@ -8,7 +8,7 @@ import com.garrilix.walk.R
 
 /** A picture row that opens its link. */
 class HomeSingleImageTaskViewBinder : HomeRowBinder<HomeSingleImageTask>(R.layout.item_home_image) {
-    override fun bind(holder: Holder, view: View, item: HomeSingleImageTask) {
+    override fun bind(view: View, item: HomeSingleImageTask) {
         Glide.with(view).load(item.img).placeholder(R.mipmap.home_row_image).into(view as ImageView)
         view.setOnClickListener { open(view, item.url, null) }
     }

@@ -6,7 +6,7 @@ import com.garrilix.common.bean.walk.HomeTaskCategoryTitle
 import com.garrilix.walk.R
 
 class HomeTaskCategoryTitleViewBinder : HomeRowBinder<HomeTaskCategoryTitle>(R.layout.item_home_category_title) {
-    override fun bind(holder: Holder, view: View, item: HomeTaskCategoryTitle) {
+    override fun bind(view: View, item: HomeTaskCategoryTitle) {
         (view as TextView).text = item.title
     }
 }

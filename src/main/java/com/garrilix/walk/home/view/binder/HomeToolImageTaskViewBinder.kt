@@ -8,7 +8,7 @@ import com.garrilix.walk.R
 
 /** The tools picture; a tap runs [onToolClick]. */
 class HomeToolImageTaskViewBinder(private val onToolClick: () -> Unit) : HomeRowBinder<HomeToolImageTask>(R.layout.item_home_image) {
-    override fun bind(holder: Holder, view: View, item: HomeToolImageTask) {
+    override fun bind(view: View, item: HomeToolImageTask) {
         Glide.with(view).load(item.img).placeholder(R.mipmap.home_row_image).into(view as ImageView)
         view.setOnClickListener { onToolClick() }
     }

@@ -10,7 +10,7 @@ import com.garrilix.walk.R
 
 /** Two tasks side by side; each opens its page from [activity]. */
 class NewHomeDoubleTaskViewBinder(private val activity: FragmentActivity) : HomeRowBinder<NewHomeDoubleTask>(R.layout.item_home_double_task) {
-    override fun bind(holder: Holder, view: View, item: NewHomeDoubleTask) {
+    override fun bind(view: View, item: NewHomeDoubleTask) {
         half(view.findViewById(R.id.double_left), item.left)
         half(view.findViewById(R.id.double_right), item.right)
     }

@@ -6,7 +6,7 @@ import com.garrilix.walk.R
 
 /** One task; its button opens the task's page. */
 class NewHomeSingleTaskViewBinder : HomeRowBinder<NewHomeSingleTask>(R.layout.item_home_task) {
-    override fun bind(holder: Holder, view: View, item: NewHomeSingleTask) {
+    override fun bind(view: View, item: NewHomeSingleTask) {
         task(view, item.title, item.desc, item.btn).setOnClickListener { open(view, item.url, item.title) }
     }
 }

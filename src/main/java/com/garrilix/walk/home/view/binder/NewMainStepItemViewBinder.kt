@@ -19,7 +19,7 @@ class NewMainStepItemViewBinder(
     private val callback: HomeRefreshCallback
 ) : HomeRowBinder<NewHomeMainUserInfo>(R.layout.item_home_header) {
 
-    override fun bind(holder: Holder, view: View, item: NewHomeMainUserInfo) {
+    override fun bind(view: View, item: NewHomeMainUserInfo) {
         val res = view.resources
         val data = item.data
         view.findViewById<TextView>(R.id.header_gold).text = res.getString(R.string.home_gold, data?.gold ?: 0)
