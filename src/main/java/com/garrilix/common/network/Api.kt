@@ -103,7 +103,7 @@ object Api {
     /** The Alipay target's one withdrawal: {"money": yuan}. */
     fun rtaWithdraw(cb: ResultCallback<JsonObject?>) = call("home/rtaWithdraw", emptyMap(), JsonObject::class.java, cb)
 
-    fun signIn(cb: ResultCallback<SignRewardBean?>) = call("home/sign", emptyMap(), SignRewardBean::class.java, cb)
+    fun homeSignIn(cb: ResultCallback<SignRewardBean?>) = call("home/sign", emptyMap(), SignRewardBean::class.java, cb)
 
     fun flowReward(cb: ResultCallback<FlowRewardBean?>) = call("home/flow", emptyMap(), FlowRewardBean::class.java, cb)
 

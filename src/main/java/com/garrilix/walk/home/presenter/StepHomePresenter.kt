@@ -72,7 +72,7 @@ class StepHomePresenter {
     }
 
     fun signIn() {
-        request().signIn { reward -> if (reward == null) view.onRequestError("sign-in refused") else view.onSignReward(reward) }
+        request().homeSignIn { reward -> if (reward == null) view.onRequestError("sign-in refused") else view.onSignReward(reward) }
     }
 
     fun receiveFlowReward() {
