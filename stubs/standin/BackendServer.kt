@@ -75,12 +75,15 @@ class BackendServer {
         pool.shutdownNow()
     }
 
+    /** The WiFi page, remote settings and card-flip routes with their state. */
+    val walk = WalkBackend(this)
+
     /** Routes every request whose path starts with [prefix] (e.g. "/speed/") to [handler]. */
     fun mount(prefix: String, handler: HttpHandler) {
         server.createContext(prefix, handler)
     }
 
-    private fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host") + "/"
+    internal fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host") + "/"
 
     private fun toolSetting(base: String) = mapOf(
         "aboutList" to about.map { mapOf("id" to it.id, "text" to it.text, "url" to it.page?.let { p -> base + "page/" + p }, "img" to base + "img/about" + it.id + ".png") },
@@ -119,7 +122,7 @@ class BackendServer {
         send(ex, 200, "image/png", out.toByteArray())
     }
 
-    private fun form(ex: HttpExchange): Map<String, String> {
+    internal fun form(ex: HttpExchange): Map<String, String> {
         val text = (ex.requestURI.rawQuery ?: "") + "&" + ex.requestBody.readBytes().toString(Charsets.UTF_8)
         return text.split("&").filter { "=" in it }.associate {
             val (k, v) = it.split("=", limit = 2)
@@ -127,7 +130,7 @@ class BackendServer {
         }
     }
 
-    private fun answer(ex: HttpExchange, code: Int, result: Any?, msg: String = "ok") =
+    internal fun answer(ex: HttpExchange, code: Int, result: Any?, msg: String = "ok") =
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(mapOf("code" to code, "msg" to msg, "result" to result)).toByteArray())
 
     private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {

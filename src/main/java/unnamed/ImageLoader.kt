@@ -14,4 +14,8 @@ object ImageLoader {
     fun loadImage(context: Context, url: String?, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
+
+    fun loadResource(context: Context?, @DrawableRes resId: Int, imageView: ImageView) = load(context, resId, imageView)
+
+    fun loadUrl(context: Context, url: String?, imageView: ImageView) = loadImage(context, url, imageView)
 }

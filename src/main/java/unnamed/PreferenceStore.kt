@@ -6,6 +6,9 @@ import me.hgj.jetpackmvvm.base.Ktx
 
 /** The app's key-value settings, kept in SharedPreferences. */
 object PreferenceStore {
+    /** The store itself, for callers that reach it as PreferenceStore.store. */
+    val store get() = this
+
     private val prefs: SharedPreferences
         get() = Ktx.app.getSharedPreferences("preference_store", Context.MODE_PRIVATE)
 

@@ -14,8 +14,8 @@ object XPopup {
         /** This stand-in shows and hides popups without animation. */
         fun popupAnimation(animation: PopupAnimation) = this
 
-        fun asCustom(popupView: BasePopupView): BasePopupView {
-            popupView.builderWidth = popupWidth
+        fun <T : BasePopupView?> asCustom(popupView: T): T {
+            popupView?.builderWidth = popupWidth
             return popupView
         }
     }

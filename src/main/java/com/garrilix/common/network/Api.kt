@@ -3,8 +3,13 @@ package com.garrilix.common.network
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.CheckListBean
 import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.WifiListBean
+import com.garrilix.common.bean.walk.FlipCardBean
 import com.garrilix.common.model.walk.ToolWalkUserModel
+import com.garrilix.common.model.walk.ToolWifiSecurityCheckModel
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.lang.reflect.Type
@@ -32,6 +37,16 @@ object Api {
     private val gson = Gson()
     private val io = Executors.newCachedThreadPool { Thread(it, "api").apply { isDaemon = true } }
     private val main = Handler(Looper.getMainLooper())
+
+    // The WiFi page, the app's remote settings and the card-flip game.
+    fun wifiList(cb: ResultCallback<WifiListBean?>) = call("wifi/list", null, WifiListBean::class.java, cb)
+    fun checkList(cb: ResultCallback<CheckListBean?>) = call("wifi/checkList", null, CheckListBean::class.java, cb)
+    /** The security check of the network in use: [ssid] its name ("" when unknown), [wifi] whether it is a WiFi. */
+    fun wifiSecurityCheck(ssid: String, wifi: Boolean, cb: ResultCallback<ToolWifiSecurityCheckModel.Result?>) =
+        call("wifi/securityCheck", mapOf("ssid" to ssid, "wifi" to if (wifi) "1" else "0"), ToolWifiSecurityCheckModel.Result::class.java, cb)
+    fun appConfig(cb: ResultCallback<AppConfigBean?>) = call("app/config", null, AppConfigBean::class.java, cb)
+    fun flipInfo(cb: ResultCallback<FlipCardBean?>) = call("walk/flipInfo", null, FlipCardBean::class.java, cb)
+    fun flipCard(cb: ResultCallback<FlipCardBean?>) = call("walk/flip", emptyMap(), FlipCardBean::class.java, cb)
 
     fun toolSetting(cb: ResultCallback<ToolWalkUserModel.Result?>) =
         call("tool/setting", null, ToolWalkUserModel.Result::class.java, cb)

@@ -24,16 +24,27 @@ import unnamed.OneArgAction
 import unnamed.ScreenUtils
 
 /**
- * Fields are lateinit and the constructor takes none, so activity, signInData and both callbacks
- * must be assigned before onCreate runs, or the first access throws
- * UninitializedPropertyAccessException.
+ * Fields are lateinit; the public constructor assigns activity, signInData and both callbacks
+ * before onCreate can run.
  */
 @SuppressLint("ViewConstructor")
-class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
+class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPopupView(context) {
     private lateinit var activity: Activity
     private lateinit var signInData: SignInDataHomeBean
     private lateinit var closeCallback: NoArgAction<Unit>
     private lateinit var signInCallback: OneArgAction<SignInDataHomeBean.DailyGold, Unit>
+
+    constructor(
+        activity: Activity,
+        signInData: SignInDataHomeBean,
+        closeCallback: NoArgAction<Unit>,
+        signInCallback: OneArgAction<SignInDataHomeBean.DailyGold, Unit>
+    ) : this(activity) {
+        this.activity = activity
+        this.signInData = signInData
+        this.closeCallback = closeCallback
+        this.signInCallback = signInCallback
+    }
 
     private val itemAdapter by lazy {
         SignInTaskNewAdapter()
@@ -135,7 +146,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
             EventTracker.getInstance().track(AppConstants.userInfo, "homepg_signbegin_click")
         }
         SettingsHelper().setRemind(39321, activity, isChecked)
-        sWitchView.isChecked = !isChecked
+        sWitchView.isChecked = SettingsHelper.isRemindOn(activity)
     }
 
     /**

@@ -27,7 +27,7 @@ class AnswerCashPacketDialog(
      * VIP users never see the ad. The ad also needs adContainerFly in the layout.
      */
     private fun loadAd() {
-        if (AppConstants.appContext.isVip()) {
+        if (AppConstants.userInfo.isVipUser()) {
             return
         }
 

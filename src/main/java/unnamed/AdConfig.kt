@@ -1,0 +1,6 @@
+package unnamed
+
+object AdConfig {
+    @JvmStatic
+    fun isNewAdEnabled() = RtaConfig.config.new_ad == 1
+}

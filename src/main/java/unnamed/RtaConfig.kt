@@ -1,0 +1,17 @@
+package unnamed
+
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.request
+
+/** The remote settings the app last fetched from the backend; the defaults until then. */
+object RtaConfig {
+    var config = AppConfigBean()
+
+    val info get() = config.info
+    val wifi_ad_lwfcppl get() = config.wifi_ad_lwfcppl
+    val wifi_ad_mflwf get() = config.wifi_ad_mflwf
+    val wifi_ad_aqjc get() = config.wifi_ad_aqjc
+
+    /** Fetches the settings; a failed call keeps the ones held. */
+    fun load() = request().appConfig { it?.let { config = it } }
+}

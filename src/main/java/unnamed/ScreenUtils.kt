@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ScreenUtils = com.garrilix.common.utils.ScreenUtils
