@@ -82,6 +82,9 @@ class BackendServer {
         pool.shutdownNow()
     }
 
+    /** The WiFi page, remote settings and card-flip routes with their state. */
+    val walk = WalkBackend(this)
+
     /** Routes every request whose path starts with [prefix] (e.g. "/speed/") to [handler]. */
     fun mount(prefix: String, handler: HttpHandler) {
         server.createContext(prefix, handler)

@@ -1,18 +1,17 @@
 package unnamed
 
-/** Remote settings of the app. */
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.request
+
+/** The remote settings the app last fetched from the backend; the defaults until then. */
 object RtaConfig {
-    /** The Alipay-target (RTA) flags, as the home page load brings them. */
-    var info = Info()
+    var config = AppConfigBean()
 
-    class Info {
-        /** Withdrawals are limited for RTA users. */
-        var isRta_is_tx = false
+    val info get() = config.info
+    val wifi_ad_lwfcppl get() = config.wifi_ad_lwfcppl
+    val wifi_ad_mflwf get() = config.wifi_ad_mflwf
+    val wifi_ad_aqjc get() = config.wifi_ad_aqjc
 
-        /** Alipay-targeted users get the target withdraw popup. */
-        var isZfb_rta_switch = false
-
-        /** This user is an Alipay target. */
-        var isIs_rta_target = false
-    }
+    /** Fetches the settings; a failed call keeps the ones held. */
+    fun load() = request().appConfig { it?.let { config = it } }
 }

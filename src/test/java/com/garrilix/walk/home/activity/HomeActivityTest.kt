@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
 import unnamed.PreferenceStore
+import com.garrilix.common.bean.AppConfigBean
 import unnamed.RtaConfig
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class HomeActivityTest {
         base = server.start()
         Api.baseUrl = base
         HomeActivity.loadState = 0
-        RtaConfig.info = RtaConfig.Info()
+        RtaConfig.config = AppConfigBean()
     }
 
     @After
