@@ -34,7 +34,7 @@ class WithdrawPrivacyDialog(context: Context, private val confirmCallback: (Bool
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<ShapeTextView>(R.id.tvCancel).setOnClickListener { onConfirmClick(it) }
-        findViewById<ShapeTextView>(R.id.tvConfirm).setOnClickListener { onCancelClick(it) }
+        findViewById<ShapeTextView>(R.id.tvCancel).setOnClickListener { onCancelClick(it) }
+        findViewById<ShapeTextView>(R.id.tvConfirm).setOnClickListener { onConfirmClick(it) }
     }
 }
