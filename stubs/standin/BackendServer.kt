@@ -38,7 +38,7 @@ class BackendServer {
     /** Pages served under /page/<name>, by name: their titles. */
     val pages = mutableMapOf(
         "agreement" to "用户协议", "privacy" to "隐私政策", "sdk" to "第三方SDK列表",
-        "permission" to "应用权限说明", "logout" to "注销须知"
+        "permission" to "应用权限说明", "logout" to "注销须知", "news" to "资讯"
     )
 
     @Volatile var isVivo = false
@@ -49,13 +49,15 @@ class BackendServer {
     @Volatile var updateMessage = "修复已知问题"
     @Volatile var force = 0
 
-    /** The user on this server; clearUser forgets it. */
+    /** The user on this server; clearUser forgets it, and the next app config registers a new guest. */
     @Volatile var user: String? = "10001"
+    private var nextGuest = 10002
 
     private val gson = Gson()
     private val pool = Executors.newCachedThreadPool { Thread(it, "standin").apply { isDaemon = true } }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         executor = pool
+        createContext("/app/config") { answer(it, 200, appConfig(base(it))) }
         createContext("/tool/setting") { answer(it, 200, toolSetting(base(it))) }
         createContext("/app/newVersion") { newVersion(it) }
         createContext("/user/clear") { clearUser(it) }
@@ -84,6 +86,12 @@ class BackendServer {
     }
 
     internal fun base(ex: HttpExchange) = "http://" + ex.requestHeaders.getFirst("Host") + "/"
+
+    /** The app's remote config, with the device's guest user (a new one when the last was cleared). */
+    private fun appConfig(base: String) = mapOf(
+        "zs_zixun_url" to base + "page/news",
+        "user_id" to synchronized(this) { user ?: (nextGuest++).toString().also { user = it } }
+    )
 
     private fun toolSetting(base: String) = mapOf(
         "aboutList" to about.map { mapOf("id" to it.id, "text" to it.text, "url" to it.page?.let { p -> base + "page/" + p }, "img" to base + "img/about" + it.id + ".png") },

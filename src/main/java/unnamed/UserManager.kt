@@ -4,6 +4,8 @@ package unnamed
 class UserManager private constructor() {
     class User(val id: String)
 
+    fun setUser(id: String) = PreferenceStore.putString(KEY_USER_ID, id)
+
     fun clearUser() = PreferenceStore.putString(KEY_USER_ID, null)
 
     companion object {

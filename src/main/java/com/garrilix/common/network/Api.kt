@@ -28,6 +28,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.Objects
 import java.util.concurrent.Executors
+import unnamed.ConfigHolder
 import unnamed.ResultCallback
 
 fun request(): Api = Api
@@ -47,6 +48,8 @@ object Api {
     private val gson = Gson()
     private val io = Executors.newCachedThreadPool { Thread(it, "api").apply { isDaemon = true } }
     private val main = Handler(Looper.getMainLooper())
+
+    fun appConfig(cb: ResultCallback<ConfigHolder.Config?>) = call("app/config", null, ConfigHolder.Config::class.java, cb)
 
     fun toolSetting(cb: ResultCallback<ToolWalkUserModel.Result?>) =
         call("tool/setting", null, ToolWalkUserModel.Result::class.java, cb)

@@ -20,6 +20,8 @@ class JLWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs
         @Suppress("SetJavaScriptEnabled")
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
+        // links open in this view, not in the browser
+        webViewClient = WebViewClient()
     }
 
     fun setWebLoadingListener(listener: WebLoadingListener) {

@@ -4,13 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.wifixld.R
+import com.hjq.bar.OnTitleBarListener
+import com.hjq.bar.TitleBar
 
-/** Shows one web page, given by the "Url" extra, titled by the "Title" extra. */
+/** Shows one web page, given by the "Url" extra, under a title bar with the "Title" extra; back closes it. */
 class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("Title")
-        setContentView(JLWebView(this, this).apply { loadUrl(intent.getStringExtra("Url") ?: "") })
+        setContentView(R.layout.activity_web_view)
+        findViewById<TitleBar>(R.id.webTitleBar).apply {
+            ཌ(intent.getStringExtra("Title") ?: "")
+            setOnTitleBarListener(object : OnTitleBarListener {
+                override fun ყ(titleBar: TitleBar) = finish()
+            })
+        }
+        findViewById<JLWebView>(R.id.webView).loadUrl(intent.getStringExtra("Url") ?: "")
     }
 
     companion object {

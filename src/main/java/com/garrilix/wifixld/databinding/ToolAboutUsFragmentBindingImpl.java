@@ -1,53 +1,91 @@
 package com.garrilix.wifixld.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.garrilix.wifixld.BR;
 import com.garrilix.wifixld.R;
+import com.garrilix.wifixld.ui.fragment.ToolAboutUsFragment;
+import com.garrilix.wifixld.viewmodel.ToolAboutUsViewModel;
+
+import unnamed.ClickDispatcher;
 
 /**
- * Binding for tool_about_us_fragment. It holds the included title bar and the two variables.
+ * Binding for tool_about_us_fragment: the app name (content) and version (title) texts, the withdraw row shown
+ * while notVivo, and the four rows' clicks handed to proxyClick.
  */
-public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding {
+public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding implements ClickDispatcher.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slot 1 is the included title_bar, slot 2 the filing text found by id.
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0, new String[] {"title_bar"}, new int[] {1}, new int[] {com.example.library_mvvm.R.layout.title_bar});
+        // Slots 1 to 6 are tagged in the layout, 7 is the included title_bar, 8 the filing text found by id.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0, new String[] {"title_bar"}, new int[] {7}, new int[] {com.example.library_mvvm.R.layout.title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.filingText, 2);
+        sViewsWithIds.put(R.id.filingText, 8);
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
+    @NonNull
+    private final TextView mboundView3;
+    @NonNull
+    private final TextView mboundView4;
+    @NonNull
+    private final TextView mboundView5;
+    @NonNull
+    private final TextView mboundView6;
+    @NonNull
+    private final View.OnClickListener mCallback1;
+    @NonNull
+    private final View.OnClickListener mCallback2;
+    @NonNull
+    private final View.OnClickListener mCallback3;
+    @NonNull
+    private final View.OnClickListener mCallback4;
 
     public ToolAboutUsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ToolAboutUsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.example.library_mvvm.databinding.TitleBarBinding) bindings[1]
-            , (android.widget.TextView) bindings[2]
+        // 3 observed local fields: content at 0, title at 1, notVivo at 2.
+        super(bindingComponent, root, 3
+            , (com.example.library_mvvm.databinding.TitleBarBinding) bindings[7]
+            , (TextView) bindings[8]
             );
         setContainedBinding(this.titleBar);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView5 = (TextView) bindings[5];
+        this.mboundView6 = (TextView) bindings[6];
+        for (int i = 1; i <= 6; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
         setRootTag(root);
+        mCallback1 = new ClickDispatcher(this, 1);
+        mCallback2 = new ClickDispatcher(this, 2);
+        mCallback3 = new ClickDispatcher(this, 3);
+        mCallback4 = new ClickDispatcher(this, 4);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x20L;
         }
         titleBar.invalidateAll();
         requestRebind();
@@ -67,10 +105,10 @@ public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.VM == variableId) {
-            setViewModel((com.garrilix.wifixld.viewmodel.ToolAboutUsViewModel) variable);
+            setViewModel((ToolAboutUsViewModel) variable);
         }
         else if (BR.CLICK == variableId) {
-            setProxyClick((com.garrilix.wifixld.ui.fragment.ToolAboutUsFragment.ProxyClick) variable);
+            setProxyClick((ToolAboutUsFragment.ProxyClick) variable);
         }
         else {
             variableSet = false;
@@ -79,23 +117,22 @@ public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.garrilix.wifixld.viewmodel.ToolAboutUsViewModel ViewModel) {
+    public void setViewModel(@Nullable ToolAboutUsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.VM);
         super.requestRebind();
     }
 
     @Override
-    public void setProxyClick(@Nullable com.garrilix.wifixld.ui.fragment.ToolAboutUsFragment.ProxyClick ProxyClick) {
+    public void setProxyClick(@Nullable ToolAboutUsFragment.ProxyClick ProxyClick) {
         this.proxyClick = ProxyClick;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.CLICK);
-        super.requestRebind();
     }
 
     @Override
@@ -106,21 +143,62 @@ public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != BR.ALL || localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized(this) {
+            // bit 0x1, 0x2 or 0x4 for content, title or notVivo
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ToolAboutUsViewModel vm = viewModel;
+        // Bits: 0x1 content, 0x2 title, 0x4 notVivo, 0x8 the view model, 0x20 a full rebind.
+        if ((dirtyFlags & 0x29L) != 0) {
+            LiveData<String> content = vm != null ? vm.getContent() : null;
+            updateLiveDataRegistration(0, content);
+            mboundView1.setText(content != null ? content.getValue() : null);
+        }
+        if ((dirtyFlags & 0x2aL) != 0) {
+            LiveData<String> title = vm != null ? vm.getTitle() : null;
+            updateLiveDataRegistration(1, title);
+            mboundView2.setText(title != null ? title.getValue() : null);
+        }
+        if ((dirtyFlags & 0x2cL) != 0) {
+            LiveData<Boolean> notVivo = vm != null ? vm.getNotVivo() : null;
+            updateLiveDataRegistration(2, notVivo);
+            mboundView6.setVisibility(safeUnbox(notVivo != null ? notVivo.getValue() : null) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+            mboundView3.setOnClickListener(mCallback1);
+            mboundView4.setOnClickListener(mCallback2);
+            mboundView5.setOnClickListener(mCallback3);
+            mboundView6.setOnClickListener(mCallback4);
         }
         executeBindingsOn(titleBar);
     }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        ToolAboutUsFragment.ProxyClick click = proxyClick;
+        if (click == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1: click.openSdkList(); break;
+            case 2: click.openPermissionInfo(); break;
+            case 3: click.openLogOut(); break;
+            case 4: click.toBackUserAgreement(); break;
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): viewModel
-        flag 1 (0x2L): proxyClick
-        flag 2 (0x4L): null
-    flag mapping end*/
 }
