@@ -16,7 +16,7 @@ class WalkBackend(private val server: BackendServer) {
     val tools = mutableListOf("wlcs" to "网络测速", "aqjc" to "安全检测")
     val risky = mutableSetOf<String>()
 
-    /** The remote settings as the app reads them. */
+    /** The remote settings as the app reads them (served by BackendServer's app/config). */
     val config = mutableMapOf<String, Any>(
         "wifi_ad_lwfcppl" to 1, "wifi_ad_mflwf" to 1, "wifi_ad_aqjc" to 0, "new_ad" to 0,
         "userData" to mapOf("money" to "<b>0.88</b>元", "nuser_red_time" to 5, "nuserRedSwitch" to 1)
@@ -32,7 +32,6 @@ class WalkBackend(private val server: BackendServer) {
         }
         route("/wifi/checkList") { _, _ -> mapOf("data" to tools.map { mapOf("type" to it.first, "describe" to it.second) }) }
         route("/wifi/securityCheck") { f, _ -> securityCheck(f["ssid"].orEmpty(), f["wifi"] == "1") }
-        route("/app/config") { _, _ -> config }
         route("/walk/flipInfo") { _, _ -> newDay(); mapOf("gold" to 0, "chances" to flipsLeft) }
         route("/walk/flip") { _, _ -> flip() }
     }

@@ -12,7 +12,11 @@ class AppConfigBean(
     val wifi_ad_mflwf: Int = 0,
     val wifi_ad_aqjc: Int = 0,
     /** 1 when the new reward-video presenter is in use. */
-    val new_ad: Int = 0
+    val new_ad: Int = 0,
+    /** The news page. */
+    val zs_zixun_url: String = "",
+    /** This device's user. */
+    val user_id: String? = null
 ) {
     /** The new-user red packet: its amount (HTML), and with the switch at 1 the seconds to the automatic reward. */
     class UserDataBean(val money: String = "", val nuser_red_time: Int = 0, val nuserRedSwitch: Int = 0)
