@@ -13,6 +13,8 @@ object StatusBarHelper {
         activity?.let { StatusBarUtils.transparentStatusBar(it) }
     }
 
+    fun makeTransparent(activity: Activity) = setTranslucentStatus(activity)
+
     /** Brings the status bar back if the window was made full screen. */
     fun showStatusBar(activity: Activity) {
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -9,4 +9,6 @@ public class BR {
   public static final int click = 1;
 
   public static final int vm = 2;
+
+  public static final int viewModel = 3;
 }

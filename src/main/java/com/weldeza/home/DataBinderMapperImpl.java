@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.weldeza.home.databinding.ActivityToolGuideBindingImpl;
+import com.weldeza.home.databinding.ActivityToolHwMainBindingImpl;
 import com.weldeza.home.databinding.DialogRealNameAuthBindingImpl;
 import com.weldeza.home.databinding.DialogRealNameAuthCloseBindingImpl;
 import com.weldeza.home.databinding.FragmentToolMainBindingImpl;
@@ -17,10 +19,10 @@ import com.weldeza.home.databinding.ToolFragmentGuideBindingImpl;
 import java.util.HashMap;
 
 /**
- * Maps this module's five layouts to their binding classes; the app's mapper collects it.
+ * Maps this module's seven layouts to their binding classes; the app's mapper collects it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
+  private static final SparseIntArray layoutIdToIndex = new SparseIntArray(7);
 
   static  {
     layoutIdToIndex.put(R.layout.dialog_real_name_auth, 1);
@@ -28,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToIndex.put(R.layout.fragment_tool_main, 3);
     layoutIdToIndex.put(R.layout.fragment_tool_test_speed, 4);
     layoutIdToIndex.put(R.layout.tool_fragment_guide, 5);
+    layoutIdToIndex.put(R.layout.activity_tool_guide, 6);
+    layoutIdToIndex.put(R.layout.activity_tool_hw_main, 7);
   }
 
   @Override
@@ -69,6 +73,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tool_fragment_guide is invalid. Received: " + tag);
         }
+        case  6: {
+          if ("layout/activity_tool_guide_0".equals(tag)) {
+            return new ActivityToolGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_tool_guide is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/activity_tool_hw_main_0".equals(tag)) {
+            return new ActivityToolHwMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_tool_hw_main is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -94,17 +110,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(BR._all, "_all");
       sKeys.put(BR.click, "click");
       sKeys.put(BR.vm, "vm");
+      sKeys.put(BR.viewModel, "viewModel");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/dialog_real_name_auth_0", R.layout.dialog_real_name_auth);
@@ -112,6 +129,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_tool_main_0", R.layout.fragment_tool_main);
       sKeys.put("layout/fragment_tool_test_speed_0", R.layout.fragment_tool_test_speed);
       sKeys.put("layout/tool_fragment_guide_0", R.layout.tool_fragment_guide);
+      sKeys.put("layout/activity_tool_guide_0", R.layout.activity_tool_guide);
+      sKeys.put("layout/activity_tool_hw_main_0", R.layout.activity_tool_hw_main);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.garrilix.mvvm.ext
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import net.lucode.hackware.magicindicator.MagicIndicator
 
 /** Shows the fragments as the pager's pages, in list order. */
@@ -20,6 +22,11 @@ fun ViewPager2.initViewPager(activity: FragmentActivity, fragments: ArrayList<Fr
         override fun createFragment(position: Int) = fragments[position]
     }
     return this
+}
+
+/** The bar's items of these menu ids take long presses without popping up a tooltip over the bar. */
+fun BottomNavigationView.initBottomNavigation(ids: List<Int>) {
+    ids.forEach { findViewById<View>(it)?.setOnLongClickListener { true } }
 }
 
 /**

@@ -35,7 +35,7 @@ class ToolGuideActivity : BaseDbActivity<BaseViewModel, ActivityToolGuideBinding
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             when (event.action) {
                 KeyEvent.ACTION_UP -> {
-                    RouterHelper.navigate("/library_mvvm/ToolMainActivity")
+                    RouterHelper.navigate("/library_mvvm/ToolHuaWeiMainActivity")
                     this.finish()
                     return false
                 }

@@ -8,9 +8,13 @@ import com.google.android.material.navigation.NavigationBarView
 import com.garrilix.common.app.appViewModel
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.initBottomNavigation
+import com.garrilix.mvvm.ext.initViewPager
 import com.garrilix.mvvm.music.MusicManager
+import com.garrilix.wifixld.ui.fragment.ToolMainWaterFragment
+import com.garrilix.wifixld.ui.fragment.ToolUserFragment
 import com.weldeza.home.R
 import com.weldeza.home.databinding.ActivityToolHwMainBinding
+import com.weldeza.home.health.fragment.ToolMainFragment
 import com.weldeza.home.health.viewmodel.MainViewModel
 
 @Route(path = "/library_mvvm/ToolHuaWeiMainActivity")
@@ -47,6 +51,7 @@ class ToolHuaWeiMainActivity : BaseDbActivity<MainViewModel, ActivityToolHwMainB
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
+        mDatabind.viewPager.initViewPager(this, arrayListOf(ToolMainFragment(), ToolMainWaterFragment(), ToolUserFragment()))
         // Null keeps the icons' own colours instead of tinting them.
         mDatabind.bottomNavigation.itemIconTintList = null;
         mDatabind.bottomNavigation.setOnItemSelectedListener(this)

@@ -49,7 +49,7 @@ class ToolGuideFragment : BaseDbFragment<ToolGuideViewModel, ToolFragmentGuideBi
     inner class MainActivityNavigator {
 
         fun navigateToMain() {
-            RouterHelper.navigate("/library_mvvm/ToolMainActivity")
+            RouterHelper.navigate("/library_mvvm/ToolHuaWeiMainActivity")
             // Finishing the host activity keeps the guide off the back stack after navigation.
             activity?.finish()
         }
