@@ -33,11 +33,13 @@ class AppStartTest {
     companion object {
         private val server = BackendServer()
 
-        /** Before the Application starts, so that its config request reaches the server. */
+        /** Before the Application starts, so that its config request reaches the server; the speed tests go there too. */
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            System.setProperty("wifixld.backend", server.start())
+            val url = server.start()
+            System.setProperty("wifixld.backend", url)
+            System.setProperty("speedlib.host", url.removePrefix("http://").trimEnd('/'))
         }
 
         @AfterClass
@@ -45,6 +47,7 @@ class AppStartTest {
         fun stopServer() {
             server.stop()
             System.clearProperty("wifixld.backend")
+            System.clearProperty("speedlib.host")
         }
     }
 

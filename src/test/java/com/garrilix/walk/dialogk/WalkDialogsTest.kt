@@ -65,6 +65,7 @@ class WalkDialogsTest {
     @After
     fun tearDown() {
         server.stop()
+        Api.baseUrl = null
         RtaConfig.config = AppConfigBean()
     }
 
