@@ -67,6 +67,11 @@ class ConnectWifiFailDialog(
         binding?.showGoConnect = wifiAdConfig == 1 || wifiAdConfig == 2
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        EventBus.getDefault().unregister(this)
+    }
+
     /**
      * 点击事件处理器
      */

@@ -1,0 +1,45 @@
+package com.garrilix.walk.wifixld.ui.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.garrilix.common.utils.DialogUtils
+import com.garrilix.common.utils.ScreenUtils
+import com.garrilix.common.utils.ToastUtil
+import com.garrilix.walk.R
+import com.lxj.xpopup.core.CenterPopupView
+
+/** Takes the password of the hotspot [ssid]; a WiFi password has at least 8 characters. */
+@SuppressLint("ViewConstructor")
+class InputWifiPasswordDialog(
+    activity: Activity,
+    private val ssid: String,
+    private val onDone: () -> Unit
+) : CenterPopupView(activity) {
+    override fun getImplLayoutId() = R.layout.dialog_input_wifi_password
+
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.titleTv).text = "连接 $ssid"
+        val password = findViewById<EditText>(R.id.passwordEt)
+        findViewById<View>(R.id.cancelTv).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.confirmTv).setOnClickListener {
+            if (password.text.length < 8) {
+                ToastUtil.showToast("WiFi密码至少8位")
+            } else {
+                dismiss()
+                onDone()
+            }
+        }
+    }
+
+    companion object {
+        fun show(activity: Activity?, ssid: String, onDone: () -> Unit) {
+            activity ?: return
+            DialogUtils.createBuilder(activity).popupWidth(ScreenUtils.getScreenWidth(activity))
+                .asCustom(InputWifiPasswordDialog(activity, ssid, onDone)).show()
+        }
+    }
+}
