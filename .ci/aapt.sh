@@ -4,7 +4,8 @@ T=target; mkdir -p $T/classes $T/generated-sources/r $T/aarx
 S=""; P="androidx.databinding.library:com.garrilix.walk:com.garrilix.answer:com.weldeza.home:com.tools.speedlib:com.example.library_mvvm"
 for f in $T/aar/*.aar; do
   d=$T/aarx/$(basename $f .aar); mkdir -p $d; unzip -qo $f -d $d
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x "META-INF/*")
+  # Kotlin finds a library's top-level functions (e.g. core-ktx's bundleOf) through its META-INF/*.kotlin_module.
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x "META-INF/*" && { unzip -qo ../../$d/classes.jar "META-INF/*.kotlin_module" 2>/dev/null || true; })
   if [ -d $d/res ]; then
     S="$S -S $d/res"
     # aapt v1 cannot read some syntax of newer AARs.

@@ -10,7 +10,9 @@ import me.hgj.jetpackmvvm.base.Ktx
 object RouterHelper {
     private val routes = mapOf(
         "/library_mvvm/ToolGuideActivity" to "com.weldeza.home.health.activity.ToolGuideActivity",
-        "/library_mvvm/ToolHuaWeiMainActivity" to "com.weldeza.home.health.activity.ToolHuaWeiMainActivity"
+        "/library_mvvm/ToolHuaWeiMainActivity" to "com.weldeza.home.health.activity.ToolHuaWeiMainActivity",
+        "/b_walk_feed/NewWithDrawDataActivity" to "com.garrilix.walk.feed.activity.NewWithDrawDataActivity",
+        "/b_walk_feed/AtmWithDrawActivity" to "com.garrilix.walk.feed.activity.AtmWithDrawActivity"
     )
 
     fun navigate(path: String) {

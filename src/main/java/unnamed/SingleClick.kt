@@ -7,3 +7,7 @@ import com.garrilix.common.utils.ClickUtils
 fun <T : View> T.singleClick(block: (T) -> Unit) {
     setOnClickListener { if (ClickUtils.isSingleClick()) block(this) }
 }
+
+fun View.setSingleClick(block: (View) -> Unit) = singleClick(block)
+
+fun View.bindClick(block: () -> Unit) = singleClick { block() }

@@ -8,6 +8,8 @@ import android.view.WindowManager
 object StatusBarHelper {
     fun getStatusBarHeight(activity: Activity) = StatusBarUtils.getStatusBarHeight(activity)
 
+    fun applyHeight(view: View, height: Int) = LayoutUtils.setHeight(view, height)
+
     /** Lets the page draw under a transparent status bar. */
     fun setTranslucentStatus(activity: Activity?) {
         activity?.let { StatusBarUtils.transparentStatusBar(it) }

@@ -9,10 +9,13 @@ import android.view.View
 @Suppress("DEPRECATION")
 object StatusBarUtils {
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
-    fun getStatusBarHeight(context: Context): Int {
+    fun getStatusBarHeight(context: Context?): Int {
+        context ?: return 0
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    fun setTransparent(activity: Activity?) = setTranslucent(activity)
 
     fun setTranslucent(activity: Activity?) {
         activity?.let { transparentStatusBar(it) }

@@ -14,6 +14,16 @@ object XPopup {
         /** This stand-in shows and hides popups without animation. */
         fun popupAnimation(animation: PopupAnimation) = this
 
+        /**
+         * Options under the names the quiz home calls them: a size limit and presentation flags. This stand-in
+         * lays every popup inside the window, without animation, drag or keyboard handling, so they change nothing.
+         */
+        fun ᏸ(size: Int) = this
+        fun ਥ(on: Boolean) = this
+        fun ᗦ(on: Boolean) = this
+        fun ඐ(on: Boolean) = this
+        fun ᘒ(on: Boolean) = this
+
         fun <T : BasePopupView?> asCustom(popupView: T): T {
             popupView?.builderWidth = popupWidth
             return popupView

@@ -1,14 +1,15 @@
 package com.garrilix.common.utils
 
 import android.content.Context
+import me.hgj.jetpackmvvm.base.Ktx
 import unnamed.DensityUtils
 
 object ScreenUtils {
     @JvmStatic
-    fun getScreenWidth(context: Context) = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context?) = (context ?: Ktx.app).resources.displayMetrics.widthPixels
 
     @JvmStatic
-    fun getScreenHeight(context: Context) = context.resources.displayMetrics.heightPixels
+    fun getScreenHeight(context: Context?) = (context ?: Ktx.app).resources.displayMetrics.heightPixels
 
     @JvmStatic
     fun dp(dp: Int) = DensityUtils.dp2px(dp)

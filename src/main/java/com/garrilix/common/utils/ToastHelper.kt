@@ -7,4 +7,6 @@ object ToastHelper {
     fun show(message: String) {
         Toast.makeText(Ktx.app, message, Toast.LENGTH_SHORT).show()
     }
+
+    fun showToast(message: String) = show(message)
 }

@@ -8,7 +8,7 @@ import com.garrilix.wifixld.R
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 
-/** Shows one web page, given by the "Url" extra, under a title bar with the "Title" extra; back closes it. */
+/** Shows one web page, given by the "Url" (or "web_url") extra, under a title bar with the "Title" extra; back closes it. */
 class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +19,7 @@ class WebViewActivity : AppCompatActivity() {
                 override fun ყ(titleBar: TitleBar) = finish()
             })
         }
-        findViewById<JLWebView>(R.id.webView).loadUrl(intent.getStringExtra("Url") ?: "")
+        findViewById<JLWebView>(R.id.webView).loadUrl(intent.getStringExtra("Url") ?: intent.getStringExtra("web_url") ?: "")
     }
 
     companion object {

@@ -113,7 +113,7 @@ class GameTaskDialog(
         }
         gameTaskAdapter.addChildClickViewIds(R.id.stv_btn)
         gameTaskAdapter.setOnItemChildClickListener { _, view, position ->
-            if (!ClickUtils.isFastClick()) return@setOnItemChildClickListener
+            if (ClickUtils.isFastClick()) return@setOnItemChildClickListener
             val data = gameTaskAdapter.getItem(position)
             if (view.id == R.id.stv_btn) {
                 // Status 0 opens the task's action, 1 claims the reward, and 2 is set once the

@@ -55,8 +55,6 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 
-import kotlinx.android.synthetic.main.frament_answer_home.iv_start_up
-
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 
@@ -447,10 +445,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             // Statuses 1, 3 and 4 share the start button layout; status 2 below swaps in the
             // continue button and progress panel.
             if (homeData?.bmCgStatus == 3 || homeData?.bmCgStatus == 4 || homeData?.bmCgStatus == 1) {
-                val params = iv_start_up.layoutParams as ConstraintLayout.LayoutParams
+                val params = mDatabind.ivStartUp.layoutParams as ConstraintLayout.LayoutParams
                 //设置距离顶部的间距
                 params.topMargin = DensityUtils.dp2px(36)
-                iv_start_up.layoutParams = params
+                mDatabind.ivStartUp.layoutParams = params
                 mDatabind.ivStartUp.setImageResource(R.mipmap.btn_start_up)
                 mDatabind.includePassProgressBar.root.gone()
                 mDatabind.tvNoticeInfo.visible()
@@ -463,10 +461,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                 }
                 2 -> {
                     // 继续闯关
-                    val params = iv_start_up.layoutParams as ConstraintLayout.LayoutParams
+                    val params = mDatabind.ivStartUp.layoutParams as ConstraintLayout.LayoutParams
                     //设置距离底部的间距
                     params.bottomMargin = DensityUtils.dp2px(25)
-                    iv_start_up.layoutParams = params
+                    mDatabind.ivStartUp.layoutParams = params
 
                     setTipVisible(true)
 

@@ -115,7 +115,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                     R.id.stv_status_btn->{
                         // Status 1 sends the user to answer questions and status 2 starts a
                         // withdrawal; other values do nothing.
-                        when(item.getWithdraw_status()){
+                        when(item.withdraw_status){
                             1 -> {
                                 needRefresh = true
                                 startAnswerTask()
@@ -191,18 +191,18 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             withDrawData = res.data
             // The balance label is written for every status, not just SUCCESS, from whatever data
             // the resource carries.
-            mDatabind.tvWithDrawCount.text = withDrawData?.getMoney()
+            mDatabind.tvWithDrawCount.text = withDrawData?.money
             val status = res.status
             when (status) {
                 Status.SUCCESS -> {
-                    val withDrawData1 = withDrawData?.getLevel_withdraw()
-                    mDatabind.tvWithdrawTaskTitle.setText(withDrawData1?.getTitle())
-                    mDatabind.tvWithdrawTaskTip.setText(withDrawData1?.getDesc())
+                    val withDrawData1 = withDrawData?.level_withdraw
+                    mDatabind.tvWithdrawTaskTitle.setText(withDrawData1?.title)
+                    mDatabind.tvWithdrawTaskTip.setText(withDrawData1?.desc)
                     // An empty or missing rule list hides the task block and shows the no-data
                     // label. Any status other than SUCCESS hides the no-data label.
-                    mDatabind.cymTask.visibility = if (withDrawData1?.getRule_list().isNullOrEmpty()) View.GONE else View.VISIBLE
-                    val dataList = withDrawData1?.getRule_list()
-                    withdrawTaskAdapter.setList(withDrawData1?.getRule_list())
+                    mDatabind.cymTask.visibility = if (withDrawData1?.rule_list.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    val dataList = withDrawData1?.rule_list
+                    withdrawTaskAdapter.setList(withDrawData1?.rule_list)
                     mDatabind.tvNoData.visibility = if (dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
                 else -> mDatabind.tvNoData.gone()
@@ -222,7 +222,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showEnergyOverDialog() {
         if (activity == null) return
-        val duanluo_flag = withDrawData?.is_need_live_video()
+        val duanluo_flag = withDrawData?.is_need_live_video
         // The dialog is built once. The video flag and count it was given at first show are kept
         // for later shows.
         if (energyOverDialog == null) {
@@ -230,7 +230,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             // The width is the screen width minus 40 dp. For example, a 1080 px screen at density
             // 3 gives 1080 − 120 = 960 px.
             asPopupView.popupWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
-            energyOverDialog = EnergyOverDialog(requireActivity(), duanluo_flag, withDrawData?.getVideo_num()) {
+            energyOverDialog = EnergyOverDialog(requireActivity(), duanluo_flag, withDrawData?.video_num) {
                 mViewModel.takeLives()
             }
             asPopupView.asCustom(energyOverDialog)
@@ -316,8 +316,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             ToastHelper.showToast("绑定微信成功")
             // The bind flag is set locally so that a repeat click skips binding without waiting
             // for a reload.
-            withDrawData?.setBind_wx(true)
-            if (mItemRule?.is_verify_phone() == 1) {
+            withDrawData?.bind_wx = true
+            if (mItemRule?.is_verify_phone == 1) {
                 checkPhonePermission()
             } else {
                 doWithdraw(false)
@@ -336,7 +336,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             asPopupView.popupWidth(ScreenUtils.getScreenWidth(context))
             limitedActivityDialog = LimitedActivityDialog(requireActivity(), object : LimitedActivityDialog.Listener {
                 override fun onRuleClick() {
-                    val link = withDrawData?.getCtivity_rules_link()
+                    val link = withDrawData?.ctivity_rules_link
                     if (!TextUtils.isEmpty(link)) {
                         val intent = Intent(context, WebActivity::class.java)
                         intent.putExtras(bundleOf("web_url" to link,"web_titlebar_bg_is_alpha" to true))
@@ -362,7 +362,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
      * @return true 表示已显示弹窗，false 表示继续后续流程
      */
     private fun checkLimitedActivity(): Boolean {
-        if (withDrawData?.getBmCgStatus() == 1) {
+        if (withDrawData?.bmCgStatus == 1) {
             showLimitedActivityDialog()
             return true
         }
@@ -374,16 +374,16 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     /*提现按钮点击处理*/
     @SuppressLint("UseRequireInsteadOfGet")
     private fun handleWithdrawClick() {
-        val money = mItemRule?.getMoney()?.toFloat() ?: 0f
-        val w_money = withDrawData?.getMoney()?.toFloat()?:0f
+        val money = mItemRule?.money?.toFloat() ?: 0f
+        val w_money = withDrawData?.money?.toFloat()?:0f
         // Both values are parsed as floats, and a missing value counts as 0. A rule of 0.5 against
         // a balance of 0.3 stops here with a toast.
         if (money > w_money){
             ToastHelper.showToast("账户余额不足\n无法提现")
             return
         }
-        val is_bind_wx = withDrawData?.getBind_wx()
-        val is_bind_zfb = withDrawData?.getBind_zfb()
+        val is_bind_wx = withDrawData?.bind_wx
+        val is_bind_zfb = withDrawData?.bind_zfb
         if (activity == null) return
         if (is_bind_zfb == false && is_bind_wx == false){
             //没有绑定 支付宝和微信
@@ -391,6 +391,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             // With nothing bound, amounts under 0.3 bind Alipay and anything else binds WeChat.
             // For example, 0.1 goes to Alipay and 0.5 goes to WeChat. The flow then continues from
             // the bind callbacks.
+            type = if (money < 0.3) 2 else 1
             when{
                 money < 0.3->{
                     alipayPresenter?.bindAlipay()
@@ -428,7 +429,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             type = 2
         }
 
-        if (mItemRule?.is_verify_phone() == 1) {
+        if (mItemRule?.is_verify_phone == 1) {
             // 检查手机号验证
             checkPhonePermission()
         }else{
@@ -441,7 +442,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         //jlsb 为 true 时，如需易盾验证则先进行验证
 
         if (jlsb){
-            if (mItemRule?.is_verify_captcha() == true){
+            if (mItemRule?.is_verify_captcha == true){
                 //是否显示验证码
                 showCaptcha()
                 return
@@ -449,7 +450,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         }
         // The stage is "1" until a first reply has arrived, then "2". type is 2 for Alipay and 1
         // for WeChat, as set in handleWithdrawClick.
-        mViewModel.withdraw(if (!needDoWithdraw) "1" else "2",mItemRule?.getWithdraw_id().toString(),type.toString())
+        mViewModel.withdraw(if (!needDoWithdraw) "1" else "2",mItemRule?.withdraw_id.toString(),type.toString())
     }
 
     /*显示验证码**/
@@ -482,7 +483,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                     // empty id if the rule has none. An empty string reports a failure instead.
                     if (!TextUtils.isEmpty(p1)) {
                         LogUtils.d(TAG, "YiDunVerify 验证成功 ");
-                        val captchaId = mItemRule?.getCaptcha_id()
+                        val captchaId = mItemRule?.captcha_id
                         //验证成功
                         if(mItemRule != null){
                             mViewModel.yiDunVerify(p1,captchaId?:"")
@@ -496,7 +497,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             }
         }
         if (mItemRule != null){
-            val captcha_id = mItemRule?.getCaptcha_id()
+            val captcha_id = mItemRule?.captcha_id
             // An empty captcha id shows nothing and fires no callback, so the withdrawal stops
             // here.
             if (!TextUtils.isEmpty(captcha_id)){
@@ -504,7 +505,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                 // verify_mode is compared with the enum name of MODE_CAPTCHA. Any other value,
                 // including null, selects the intelligent no-sense mode. The timeout is 10000 ms,
                 // which is 10 s.
-                val isModeCaptcha = ModeType.toString().equals(mItemRule?.getVerify_mode())
+                val isModeCaptcha = ModeType.toString().equals(mItemRule?.verify_mode)
                 LogUtils.d(TAG, "YiDunVerify captchaId = $captcha_id isModeCaptcha = $isModeCaptcha")
                 val configuration = CaptchaConfiguration.Builder()
                     .captchaId(captcha_id)
@@ -527,9 +528,9 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         if (result == true){
             //验证成功，清除验证码标记
             val mItem = withdrawTaskAdapter.getItem(clickPosition)
-            mItem.set_verify_captcha(false)
-            mItemRule?.set_verify_captcha(false)
-            if (mItemRule?.is_verify_phone() == 1) {
+            mItem.is_verify_captcha = false
+            mItemRule?.is_verify_captcha = false
+            if (mItemRule?.is_verify_phone == 1) {
                 checkPhonePermission()
             }else{
                 doWithdraw(false)
@@ -617,8 +618,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         if (data){
             // 手机认证成功
             val mItem = withdrawTaskAdapter.getItem(clickPosition)
-            mItem.set_verify_phone(0)
-            mItemRule?.set_verify_phone(0)
+            mItem.is_verify_phone = 0
+            mItemRule?.is_verify_phone = 0
             ToastHelper.showToast("手机号认证成功")
             doWithdraw(false)
         }else{
@@ -660,8 +661,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         // held rule and the row, so a later pass through handleWithdrawCallback does not play the
         // video again.
         if (event != null && event.position == AdPosition.USER_WALLET_VIDEO) {
-            mItemRule?.setJlsp_num(0)
-            withdrawTaskAdapter.getItem(clickPosition).setJlsp_num(0)
+            mItemRule?.jlsp_num = 0
+            withdrawTaskAdapter.getItem(clickPosition).jlsp_num = 0
             doWithdraw(true)
         }
     }
@@ -678,9 +679,9 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         // With no rule selected there is nothing to withdraw, so the bind only updates the flag
         // state.
         mItemRule ?: return
-        withDrawData?.setBind_zfb(true)
+        withDrawData?.bind_zfb = true
         //如果需要手机号验证，则进行手机号验证 否则 进行提现
-        if (mItemRule?.is_verify_phone() == 1) {
+        if (mItemRule?.is_verify_phone == 1) {
             // 检查手机号验证
             checkPhonePermission()
         }else{
@@ -704,7 +705,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             //第一次提现请求返回后，再次提现
             needDoWithdraw = data != null
             data?.let {
-               if( mItemRule?.getJlsp_num() == 1){
+               if( mItemRule?.jlsp_num == 1){
                    bindWechat()
                }else{
                    //直接提现
@@ -744,10 +745,10 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         // lives check and opens AnswerQYActivity. Any other status needs lives above 0, or else
         // daily video chances above 0 to offer the energy dialog.
         if (checkLimitedActivity()) return
-        if (withDrawData?.getBmCgStatus() != 2) {
-            val lives = withDrawData?.getLives() ?: 0
+        if (withDrawData?.bmCgStatus != 2) {
+            val lives = withDrawData?.lives ?: 0
             if (lives <= 0) {
-                val videoDayNum = withDrawData?.getVideo_day_num() ?: 0
+                val videoDayNum = withDrawData?.video_day_num ?: 0
                 if (videoDayNum > 0) {
                     //显示看视频提示框
                     showEnergyOverDialog()
@@ -759,7 +760,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         }
 
         //判断是否能继续走下一步
-        if (withDrawData?.getBmCgStatus() ==2){
+        if (withDrawData?.bmCgStatus ==2){
             val startIntent = Intent(activity, AnswerQYActivity::class.java)
             startActivity(startIntent)
         }else{
@@ -791,7 +792,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                 limitedActivityDialog?.dismiss()
                 // Setting the status to 2 locally lets startAnswerTask open AnswerQYActivity
                 // without waiting for a reload.
-                withDrawData?.setBmCgStatus(2)
+                withDrawData?.bmCgStatus = 2
                 startAnswerTask()
             }
         }
