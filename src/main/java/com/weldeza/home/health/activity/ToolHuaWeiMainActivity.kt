@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.navigation.NavigationBarView
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.app.appViewModel
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.initBottomNavigation
@@ -51,7 +52,7 @@ class ToolHuaWeiMainActivity : BaseDbActivity<MainViewModel, ActivityToolHwMainB
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        mDatabind.viewPager.initViewPager(this, arrayListOf(ToolMainFragment(), ToolMainWaterFragment(), ToolUserFragment()))
+        mDatabind.viewPager.initViewPager(this, arrayListOf(ToolMainFragment(), ToolMainWaterFragment(), AnswerHomeFragment(), ToolUserFragment()))
         // Null keeps the icons' own colours instead of tinting them.
         mDatabind.bottomNavigation.itemIconTintList = null;
         mDatabind.bottomNavigation.setOnItemSelectedListener(this)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.app.appViewModel
 import com.garrilix.common.network.Api
 import com.garrilix.mvvm.music.MusicManager
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import standin.BackendServer
 import java.time.Duration
 
@@ -50,7 +52,7 @@ class GuideAndMainScreenTest {
         server.stop()
         Api.baseUrl = null
         SpeedConfig.hostOverride = speedHost
-        MusicManager.service = null
+        ReflectionHelpers.setStaticField(MusicManager::class.java, "service", null)
     }
 
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -104,33 +106,34 @@ class GuideAndMainScreenTest {
         val pager = main.mDatabind.viewPager
         val bar = main.mDatabind.bottomNavigation
         val ids = listOf(R.id.navigation_main, R.id.navigation_second, R.id.navigation_third, R.id.navigation_four)
-        val kinds = listOf(ToolMainFragment::class.java, ToolMainWaterFragment::class.java, ToolUserFragment::class.java)
+        val kinds = listOf(ToolMainFragment::class.java, ToolMainWaterFragment::class.java, AnswerHomeFragment::class.java, ToolUserFragment::class.java)
         // the fragment whose view the pager shows (the water page's own pager also adds its pages to the activity)
         fun shown(): Triple<Int, Class<*>, Int> {
             val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
             return Triple(pager.currentItem, main.supportFragmentManager.fragments.single { it.view?.parent === holder }.javaClass, bar.selectedItemId)
         }
         assertEquals(Triple(0, kinds[0], ids[0]), shown())
-        for (i in listOf(1, 2, 0)) {
+        for (i in listOf(1, 2, 3, 0)) {
             bar.findViewById<View>(ids[i]).performClick()
             assertEquals(ViewPager2.SCROLL_STATE_IDLE, pager.scrollState) // no animation
             idle()
             assertEquals(Triple(i, kinds[i], ids[i]), shown())
         }
 
-        appViewModel.tabSelect.setValue(2)
+        appViewModel.tabSelect.setValue(3)
         idle()
-        assertEquals(Triple(2, kinds[2], ids[2]), shown())
+        assertEquals(Triple(3, kinds[3], ids[3]), shown())
         appViewModel.tabSelect.setValue(4)
         idle()
-        assertEquals(2, pager.currentItem)
+        assertEquals(3, pager.currentItem)
 
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(60_000, 0) }
         MusicManager.play()
-        bar.findViewById<View>(R.id.navigation_third).performClick()
-        assertTrue(MusicManager.service!!.isPlaying)
         bar.findViewById<View>(R.id.navigation_second).performClick()
         assertFalse(MusicManager.service!!.isPlaying)
+        MusicManager.play()
+        bar.findViewById<View>(R.id.navigation_third).performClick()
+        assertTrue(MusicManager.service!!.isPlaying)
         controller.pause().stop().destroy()
     }
 }
