@@ -22,25 +22,25 @@ class AnimManager private constructor(private val builder: Builder) {
     private val flying = mutableListOf<ImageView>()
 
     fun start() {
-        val activity = builder.activity ?: return
-        val from = builder.view ?: return
-        val to = builder.target ?: return
+        val activity = builder.mActivity ?: return
+        val from = builder.mView ?: return
+        val to = builder.mTarget ?: return
         val root = activity.window.decorView as ViewGroup
-        val size = DensityUtils.dp2px(builder.module.sizeDp)
+        val size = DensityUtils.dp2px(builder.mModule.sizeDp)
         val start = IntArray(2).also { from.getLocationInWindow(it) }
         val end = IntArray(2).also { to.getLocationInWindow(it) }
         val image = ImageView(activity).apply {
-            setImageResource(when (builder.imageUrl) { "" -> R.mipmap.answer_coin; "red" -> R.mipmap.answer_red_packet; else -> R.mipmap.btn_start_up })
+            setImageResource(when (builder.mImageUrl) { "" -> R.mipmap.answer_coin; "red" -> R.mipmap.answer_red_packet; else -> R.mipmap.btn_start_up })
             x = start[0] + (from.width - size) / 2f
             y = start[1] + (from.height - size) / 2f
         }
         root.addView(image, size, size)
         flying += image
-        builder.listener?.onAnimStart(this)
-        image.animate().x(end[0] + (to.width - size) / 2f).y(end[1] + (to.height - size) / 2f).setDuration(builder.duration)
+        builder.mListener?.onAnimStart(this)
+        image.animate().x(end[0] + (to.width - size) / 2f).y(end[1] + (to.height - size) / 2f).setDuration(builder.mDuration)
             .withEndAction {
                 remove(image)
-                builder.listener?.onAnimEnd(this)
+                builder.mListener?.onAnimEnd(this)
             }.start()
     }
 
@@ -57,22 +57,23 @@ class AnimManager private constructor(private val builder: Builder) {
         (image.parent as? ViewGroup)?.removeView(image)
     }
 
+    /** Its fields are m-named so they do not hide the caller's own (activity, view) inside with(builder). */
     class Builder {
-        internal var activity: Activity? = null
-        internal var duration = 600L
-        internal var module = AnimModule.SMALL
-        internal var view: View? = null
-        internal var target: View? = null
-        internal var listener: Listener? = null
-        internal var imageUrl = ""
+        internal var mActivity: Activity? = null
+        internal var mDuration = 600L
+        internal var mModule = AnimModule.SMALL
+        internal var mView: View? = null
+        internal var mTarget: View? = null
+        internal var mListener: Listener? = null
+        internal var mImageUrl = ""
 
-        fun setActivity(activity: Activity) = apply { this.activity = activity }
-        fun setDuration(duration: Long) = apply { this.duration = duration }
-        fun setModule(module: AnimModule) = apply { this.module = module }
-        fun setView(view: View) = apply { this.view = view }
-        fun setTarget(target: View) = apply { this.target = target }
-        fun setListener(listener: Listener) = apply { this.listener = listener }
-        fun setImageUrl(url: String) = apply { imageUrl = url }
+        fun setActivity(activity: Activity) = apply { mActivity = activity }
+        fun setDuration(duration: Long) = apply { mDuration = duration }
+        fun setModule(module: AnimModule) = apply { mModule = module }
+        fun setView(view: View) = apply { mView = view }
+        fun setTarget(target: View) = apply { mTarget = target }
+        fun setListener(listener: Listener) = apply { mListener = listener }
+        fun setImageUrl(url: String) = apply { mImageUrl = url }
         fun build() = AnimManager(this)
     }
 }
