@@ -261,6 +261,8 @@ class AnswerHomeTest : AnswerPageTest() {
         assertFalse(MusicManager.service!!.isPlaying)
         assertEquals(R.mipmap.icon_close_vioce, shadowOf(bar.musicIcon.drawable).createdFromResId)
         assertFalse(PreferenceStore.getBoolean("KEY_OPEN_ANSWER_MUSIC", true))
+        home.onPause(); home.onResume()
+        assertFalse("switched off, the music stays off when the page comes back", MusicManager.service!!.isPlaying)
         tap(bar.ivSwitchBg)
         assertTrue(MusicManager.service!!.isPlaying)
         assertEquals(R.mipmap.icon_open_vioce, shadowOf(bar.musicIcon.drawable).createdFromResId)
