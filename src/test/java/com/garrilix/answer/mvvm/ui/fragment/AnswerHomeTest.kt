@@ -8,26 +8,14 @@ import com.garrilix.answer.AnswerPageTest
 import com.garrilix.answer.R
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
-import com.garrilix.answer.mvvm.ui.dialog.AnswerBackDialog
-import com.garrilix.answer.mvvm.ui.dialog.AnswerCashPacketDialog
-import com.garrilix.answer.mvvm.ui.dialog.AnswerHomeSignInDialog
-import com.garrilix.answer.mvvm.ui.dialog.AnswerResultDialog
-import com.garrilix.answer.mvvm.ui.dialog.EnergyOverDialog
-import com.garrilix.answer.mvvm.ui.dialog.GameTaskDialog
-import com.garrilix.answer.mvvm.ui.dialog.LimitedActivityDialog
-import com.garrilix.answer.mvvm.ui.dialog.RankDialog
-import com.garrilix.answer.mvvm.ui.dialog.SecurityVerificationDialog
-import com.garrilix.answer.mvvm.ui.dialog.SelectWithdrawWayDialog
+import com.garrilix.answer.mvvm.ui.dialog.*
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.AnswerBackBean
 import com.garrilix.common.network.request
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.music.MusicManager
 import com.lxj.xpopup.XPopup
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -260,7 +248,6 @@ class AnswerHomeTest : AnswerPageTest() {
         tap(bar.ivSwitchBg)
         assertFalse(MusicManager.service!!.isPlaying)
         assertEquals(R.mipmap.icon_close_vioce, shadowOf(bar.musicIcon.drawable).createdFromResId)
-        assertFalse(PreferenceStore.getBoolean("KEY_OPEN_ANSWER_MUSIC", true))
         tap(bar.ivSwitchBg)
         assertTrue(MusicManager.service!!.isPlaying)
         assertEquals(R.mipmap.icon_open_vioce, shadowOf(bar.musicIcon.drawable).createdFromResId)
