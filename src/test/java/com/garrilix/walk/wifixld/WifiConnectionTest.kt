@@ -79,6 +79,7 @@ class WifiConnectionTest {
     @After
     fun tearDown() {
         server.stop()
+        Api.baseUrl = null
         RtaConfig.config = AppConfigBean()
     }
 

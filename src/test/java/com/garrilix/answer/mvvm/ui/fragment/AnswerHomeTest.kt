@@ -53,6 +53,7 @@ class AnswerHomeTest : AnswerPageTest() {
         val bar = home.mDatabind.includeHomeTopBar
         assertEquals(listOf("5", "¥0.50", "已满"), listOf(bar.livesText, bar.withdrawalLimitText, bar.nextLiveTimeText).map { it.str() })
         assertTrue(home.mDatabind.tvNoticeInfo.str().startsWith("报名闯关"))
+        until { home.mDatabind.vfRollingInfo.childCount > 0 }
         val page = home.mDatabind.vfRollingInfo.getChildAt(0) as ViewGroup
         assertEquals(listOf("王** 刚刚提现了30.00元", "刘** 刚刚提现了1.00元"), (0..1).map { (page.getChildAt(it) as TextView).str() })
         assertEquals(View.GONE, home.mDatabind.gpNoWithdraw.visibility)
