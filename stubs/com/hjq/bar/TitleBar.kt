@@ -11,7 +11,8 @@ class TitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     private val titleView = TextView(context).also { addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)) }
     private val leftView = TextView(context).also {
         it.text = "返回"
-        it.setPadding(32, 24, 32, 24)
+        val dp = resources.displayMetrics.density
+        it.setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), (8 * dp).toInt())
         addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL))
     }
 

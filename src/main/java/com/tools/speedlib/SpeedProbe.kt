@@ -69,29 +69,27 @@ internal class SpeedProbe(host: String, private val threadCount: Int, private va
         conn.disconnect()
     }
 
+    /** Posts [PIECE]-byte pieces until [CHUNK] or the deadline; only what the server answers it read counts. */
     private fun send(moved: AtomicLong, deadline: Long) {
-        val conn = open("/upload")
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setFixedLengthStreamingMode(CHUNK)
-        val buffer = ByteArray(BUFFER) { it.toByte() }
+        val piece = ByteArray(PIECE) { it.toByte() }
         var sent = 0
-        conn.outputStream.use { out ->
-            while (sent < CHUNK && System.currentTimeMillis() < deadline) {
-                val n = minOf(BUFFER, CHUNK - sent)
-                out.write(buffer, 0, n)
-                sent += n
-                moved.addAndGet(n.toLong())
-            }
+        while (sent < CHUNK && System.currentTimeMillis() < deadline) {
+            val conn = open("/upload")
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setFixedLengthStreamingMode(PIECE)
+            conn.outputStream.use { it.write(piece) }
+            val received = conn.inputStream.use { String(it.readBytes()).trim().toLong() }
+            sent += PIECE
+            if (System.currentTimeMillis() < deadline) moved.addAndGet(received)
         }
-        if (sent == CHUNK) conn.inputStream.use { it.readBytes() }
-        conn.disconnect()
     }
 
     companion object {
         private const val PINGS = 4
         private const val CHUNK = 4 shl 20
         private const val BUFFER = 16 shl 10
+        private const val PIECE = 64 shl 10
         private const val PROGRESS_MILLIS = 100L
     }
 }

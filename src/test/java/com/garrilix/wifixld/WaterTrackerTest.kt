@@ -265,6 +265,13 @@ class WaterTrackerTest {
         assertEquals("600", (records.mDatabind.root.findViewById<ViewGroup>(R.id.topLay).getChildAt(2) as TextView).text)
         assertEquals(listOf(0, 0, 0, 0, 0, 300, 300), records.dwCounts)
         assertEquals(listOf("昨天", "今天"), records.weekLabels.takeLast(2))
+
+        // a day without drinks (as after midnight) lists none of the rows shown before
+        DatabaseManager.getDatabase().writableDatabase.delete("drink_record", "time >= ?", arrayOf(at(0, 0, 0).toString()))
+        pager.currentItem = 0
+        idle()
+        pager.currentItem = 1
+        waitFor { adapter.data.isEmpty() && adapter.hasEmptyView() }
     }
 
     @Test
@@ -320,7 +327,7 @@ class WaterTrackerTest {
         chooseTime({ addButton.performClick() }, 8, 0)
         assertEquals("当前时间段提醒已存在！", ShadowToast.getTextOfLatestToast())
         assertEquals(9, adapter.data.size)
-        chooseTime({ row(list, 1).performClick() }, 10, 0)
+        chooseTime({ row(list, 1).findViewById<View>(R.id.timeTv).performClick() }, 10, 0)
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast())
         assertEquals("10:00", DwNotifyDataUtils(activity).list[1].dwNotifyTime)
 

@@ -62,7 +62,35 @@ class SpeedTestTest {
         assertTrue(progress.isNotEmpty())
         assertEquals(4, paths.count { it.endsWith("/ping") })
         assertEquals(3, paths.count { it.endsWith("/download") })
-        assertEquals(3, paths.count { it.endsWith("/upload") })
+        assertTrue(paths.count { it.endsWith("/upload") } >= 3)
+    }
+
+    @Test
+    fun uploadCountsOnlyTheBytesTheServerRead() {
+        // a server that reads each upload at about 1 MB/s, far slower than the local socket takes bytes
+        server.createContext(SpeedEndpoints.PATH + "/upload") { exchange ->
+            val buffer = ByteArray(16 shl 10)
+            var read = 0L
+            while (true) {
+                val n = exchange.requestBody.read(buffer).takeIf { it >= 0 } ?: break
+                read += n
+                Thread.sleep(16)
+            }
+            val body = read.toString().toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        val done = CountDownLatch(1)
+        var upload = 0L
+        SpeedTest.Builder().setListener(object : SpeedTestListener {
+            override fun onProgress(bytesPerSecond: Long, totalBytes: Long) = Unit
+            override fun onFinish(downloadSpeed: Long, uploadSpeed: Long) {
+                upload = uploadSpeed
+                done.countDown()
+            }
+        }).setThreadCount(2).setTimeoutMillis(2000).build().start()
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        assertTrue("two connections at most 1 MB/s each: $upload", upload in 1..2_100_000)
     }
 
     @Test

@@ -44,11 +44,12 @@ class AnimManager private constructor(private val builder: Builder) {
             }.start()
     }
 
-    /** Ends every flight at once, without telling the listener. */
+    /** Ends every flight at once; each ends as a finished one does, telling the listener once. */
     fun stop() {
         flying.toList().forEach {
             it.animate().cancel()
             remove(it)
+            builder.mListener?.onAnimEnd(this)
         }
     }
 

@@ -46,7 +46,8 @@ fun MagicIndicator.bindViewPager2(pager: ViewPager2, titles: ArrayList<String>, 
             textSize = 16f
             gravity = Gravity.CENTER
             setTextColor(colors)
-            setPadding(40, 0, 40, 0)
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, 0, padding, 0)
             setOnClickListener { pager.currentItem = index }
         }
         addView(tab, if (adjustMode) LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)

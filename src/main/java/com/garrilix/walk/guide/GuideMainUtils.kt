@@ -41,6 +41,7 @@ object GuideMainUtils {
             decor.removeView(layer)
             showing = false
             PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, true)
+            GuideHomeHelper.getInstance(activity).refreshState()
             EventBus.getDefault().post(HomeGuideEvent(getGuidePosition(GuideType.MONEY_FORCE_WITHDRAW_GUIDE), HomeGuideEvent.Status.START))
         }
         decor.addView(layer, -1, -1)

@@ -4,14 +4,16 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
-import com.garrilix.common.utils.ToastHelper
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.home.presenter.StepHomePresenter
 import com.garrilix.walk.home.view.NewHomeStepView
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
+import com.weldeza.home.health.fragment.ToolMainFragment
 import org.greenrobot.eventbus.EventBus
 import unnamed.HomeViewListener
 import unnamed.PreferenceStore
@@ -43,9 +45,9 @@ class HomeActivity : AppCompatActivity(), HomeViewListener {
 
     override fun onFloatingWidgetClick() = presenter.receiveFlowReward()
 
-    override fun onThousandsPassClick() = ToastHelper.show(getString(R.string.home_thousands_pass))
+    override fun onThousandsPassClick() = BaseReplaceFragmentActivity.startFragment(AnswerHomeFragment(), this)
 
-    override fun onToolClick() = ToastHelper.show(getString(R.string.home_tools))
+    override fun onToolClick() = BaseReplaceFragmentActivity.startFragment(ToolMainFragment(), this)
 
     /** The header's action takes the gold earned by walking. */
     override fun onHeaderAction() = presenter.requestGold(true)

@@ -15,6 +15,7 @@ import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.request
+import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.view.NewHomeStepView
 import com.garrilix.walk.home.view.binder.HomeTaskGuideBinder
@@ -45,7 +46,10 @@ class StepHomePresenter {
         rtaState = state
     }
 
-    /** Loads the page's rows (header first), the first task row being the guide's; skipped while a load is running (HomeActivity.loadState 1). */
+    /**
+     * Loads the page's rows (header first), the first task row being the guide's, then shows the money guide while
+     * it is owed; skipped while a load is running (HomeActivity.loadState 1).
+     */
     fun loadPageData() {
         if (HomeActivity.loadState == 1) return
         HomeActivity.loadState = 1
@@ -61,6 +65,7 @@ class StepHomePresenter {
             }
             HomeTaskGuideBinder.guidePosition = rows.indexOfFirst { it is HomeTask.DataBean.ListBean }
             view.showUserInfo(rows)
+            if (GuideHomeHelper.isNeedShowHomeGuide()) view.scrollToGuidePosition(0, false)
         }
     }
 

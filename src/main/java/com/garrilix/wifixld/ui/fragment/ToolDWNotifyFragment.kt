@@ -68,6 +68,7 @@ class ToolDWNotifyFragment : BaseDbFragment<BaseViewModel, ToolFragmentDwNotifyB
                 // toggles selectedBean later, asynchronously.
                 selectedBean = data[position] as ToolDwNotifyBean
                 when (view.id) {
+                    R.id.timeTv -> clickAddNotify(false)
                     R.id.switchIv -> checkCalendarPermission()
                 }
             }

@@ -74,11 +74,12 @@ class ToolDWRecordFragment : BaseDbFragment<ToolDWRecordViewModel, ToolFragmentD
                 val dwRecords = DatabaseManager.getDatabase()
                     .getDWRecordDao().getDWRecordByTimeRange(startOfDay, endOfDay)
 
-                // An empty result switches the adapter to the empty layout and returns early, so
+                // An empty result clears the rows and shows the empty layout, returning early, so
                 // nothing is logged.
                 if (dwRecords.isEmpty()) {
                     withContext(Dispatchers.Main) {
                         dwRecordAdapter.isUseEmpty = true
+                        dwRecordAdapter.setList(null)
                         dwRecordAdapter.setEmptyView(R.layout.tool_empty_water_list)
                     }
                     return@launch

@@ -53,6 +53,8 @@ class ToolHuaWeiMainActivity : BaseDbActivity<MainViewModel, ActivityToolHwMainB
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.viewPager.initViewPager(this, arrayListOf(ToolMainFragment(), ToolMainWaterFragment(), AnswerHomeFragment(), ToolUserFragment()))
+        // Pages change from the bottom bar and tabSelect only; a swipe goes to the page's own pager.
+        mDatabind.viewPager.isUserInputEnabled = false
         // Null keeps the icons' own colours instead of tinting them.
         mDatabind.bottomNavigation.itemIconTintList = null;
         mDatabind.bottomNavigation.setOnItemSelectedListener(this)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeToolImageTask
@@ -22,6 +23,7 @@ import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.view.binder.HomeTaskGuideBinder
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
+import com.weldeza.home.health.fragment.ToolMainFragment
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import me.drakeet.multitype.MultiTypeAdapter
@@ -40,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
 import unnamed.PreferenceStore
 import com.garrilix.common.bean.AppConfigBean
@@ -65,6 +66,8 @@ class HomeActivityTest {
         Api.baseUrl = base
         HomeActivity.loadState = 0
         RtaConfig.config = AppConfigBean()
+        // the money guide covers the page until tapped; only the guide's own test meets a new user
+        PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, true)
     }
 
     @After
@@ -224,7 +227,7 @@ class HomeActivityTest {
         assertEquals("+50金币", shadowOf(latestDialog(null)).message)
         assertEquals(2, home.flowLeft)
         tap(thousands)
-        assertEquals("千元过审福利", ShadowToast.getTextOfLatestToast())
+        assertEquals(AnswerHomeFragment::class.java.name, nextStarted().getStringExtra("fragment"))
         a.findViewById<View>(R.id.animationLay).performClick()
         assertEquals(CashRedEnvelopeActivity::class.java.name, nextStarted().component!!.className)
         tap(a.findViewById(R.id.feedback_iv))
@@ -261,7 +264,7 @@ class HomeActivityTest {
         assertEquals(CashRedEnvelopeActivity::class.java.name, nextStarted().component!!.className)
 
         tap(row(items.indexOfFirst { it is HomeToolImageTask }))
-        assertEquals("实用工具", ShadowToast.getTextOfLatestToast())
+        assertEquals(ToolMainFragment::class.java.name, nextStarted().getStringExtra("fragment"))
 
         // the ready header task gives its gold and starts over
         row(0).findViewById<LinearLayout>(R.id.header_tasks).getChildAt(0).performClick()
@@ -296,27 +299,35 @@ class HomeActivityTest {
     }
 
     @Test
-    fun guidesScrollToTheGuideRowAndBackToTheTop() {
+    fun theMoneyGuideShowsOnceAfterTheHomeLoadsAndItsTapLetsTheBubbleShow() {
+        PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, false)
         home.rtaSwitch = false
         launch()
         val first = { (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
-        a.homeView.scrollToGuidePosition(1, false)
-        PreferenceStore.putBoolean("KEY_WALK_MAIN_GUIDE_IDIOM_7", true)
-        a.homeView.scrollToGuidePosition(0, false)
-        looper.idleFor(Duration.ofMillis(400))
-        assertFalse(GuideMainUtils.isGuideShowing())
-        assertEquals(0, first())
-
-        a.homeView.scrollToGuidePosition(0, true)
         looper.idleFor(Duration.ofMillis(400))
         assertTrue(GuideMainUtils.isGuideShowing())
         assertEquals(HomeTaskGuideBinder.guidePosition, first())
+        assertFalse(header.data!!.isShowGuideLmk)
         val decor = a.window.decorView as FrameLayout
         val layer = decor.getChildAt(decor.childCount - 1) as FrameLayout
         assertEquals("完成10个任务即可提现", (layer.getChildAt(0) as TextView).text)
 
         layer.performClick()
         looper.idleFor(Duration.ofMillis(50))
+        assertFalse(GuideMainUtils.isGuideShowing())
+        assertEquals(0, first())
+        pull()
+        looper.idleFor(Duration.ofMillis(400))
+        assertFalse("seen once, it does not come back", GuideMainUtils.isGuideShowing())
+        controller.destroy()
+        launch()
+        waitFor("header bubble") { header.data!!.isShowGuideLmk }
+
+        // type 1 only when asked to open now; the idiom guide's flag holds back the rest
+        a.homeView.scrollToGuidePosition(1, false)
+        PreferenceStore.putBoolean("KEY_WALK_MAIN_GUIDE_IDIOM_7", true)
+        a.homeView.scrollToGuidePosition(0, false)
+        looper.idleFor(Duration.ofMillis(400))
         assertFalse(GuideMainUtils.isGuideShowing())
         assertEquals(0, first())
     }

@@ -165,7 +165,7 @@ class UserCentreTest {
             idleUntil { (user.childFragmentManager.findFragmentByTag("update") as? Update1DialogFragment)?.isViewReady == true }
             val dialog = user.childFragmentManager.findFragmentByTag("update") as Update1DialogFragment
             val v = dialog.requireView()
-            assertEquals("WiFi助手新版1.0.2", v.findViewById<TextView>(R.id.exit_app_str).text.toString())
+            assertEquals("WiFi小精灵新版1.0.2", v.findViewById<TextView>(R.id.exit_app_str).text.toString())
             assertEquals("修复已知问题", v.findViewById<TextView>(R.id.exit_app_str2).text.toString())
             assertEquals(if (force == 1) View.GONE else View.VISIBLE, v.findViewById<View>(R.id.closeIv).visibility)
             v.findViewById<View>(if (force == 1) R.id.ok_btn_layout else R.id.closeIv).performClick()

@@ -113,6 +113,7 @@ class GuideAndMainScreenTest {
             return Triple(pager.currentItem, main.supportFragmentManager.fragments.single { it.view?.parent === holder }.javaClass, bar.selectedItemId)
         }
         assertEquals(Triple(0, kinds[0], ids[0]), shown())
+        assertFalse("a swipe turns the page's own pager, not the main one", pager.isUserInputEnabled)
         for (i in listOf(1, 2, 3, 0)) {
             bar.findViewById<View>(ids[i]).performClick()
             assertEquals(ViewPager2.SCROLL_STATE_IDLE, pager.scrollState) // no animation

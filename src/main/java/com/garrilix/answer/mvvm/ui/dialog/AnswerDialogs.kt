@@ -157,7 +157,7 @@ class SecurityVerificationDialog(activity: FragmentActivity, private val vm: Ans
     }
 }
 
-/** The challenge's outcome: [mode] 1 passed (action 1 withdraws), 0 ended (action 0 joins again); [onClose] runs when it closes. */
+/** The challenge's outcome: [mode] 1 or a waiting reward in [result] passed (action 1 withdraws), else ended (action 0 joins again); [onClose] runs when it closes. */
 @SuppressLint("ViewConstructor")
 class AnswerResultDialog(
     activity: FragmentActivity,
@@ -167,13 +167,14 @@ class AnswerResultDialog(
     private val onClose: () -> Unit
 ) : AnswerCommonDialog(activity) {
     override fun fill() {
-        val passed = mode == 1
+        // A result whose reward waits (5) withdraws whatever the caller's mode says.
+        val passed = mode == 1 || result?.bm_cg_status == 5
         put(R.id.titleTv, if (passed) "恭喜闯关成功" else "本次闯关已结束")
         if (passed) put(R.id.moneyTv, "¥${result?.money ?: "0"}")
         put(R.id.desTv, "本次闯过${result?.cg_num ?: 0}关" + if (passed) "，奖励可提现" else "，再来一次吧")
         put(R.id.submitTv, if (passed) "立即提现" else "再次报名") {
             dismiss()
-            onAction(mode)
+            onAction(if (passed) 1 else 0)
         }
     }
 

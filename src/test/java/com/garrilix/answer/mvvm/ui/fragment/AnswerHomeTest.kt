@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.answer.AnswerPageTest
 import com.garrilix.answer.R
+import com.garrilix.answer.anim.AnimManager
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
 import com.garrilix.answer.mvvm.ui.dialog.*
@@ -125,6 +126,8 @@ class AnswerHomeTest : AnswerPageTest() {
         val (host, home) = openHome()
         assertEquals(View.VISIBLE, home.mDatabind.gpNoWithdraw.visibility)
         until { popup<AnswerResultDialog>(host) != null }
+        popup<AnswerResultDialog>(host)!!.dismiss()
+        tap(home.mDatabind.lavUnWithdraw)
         val result = popup<AnswerResultDialog>(host)!!
         assertEquals("¥2.00", result.findViewById<TextView>(R.id.moneyTv).str())
         tap(result, R.id.submitTv)
@@ -255,6 +258,21 @@ class AnswerHomeTest : AnswerPageTest() {
         tap(bar.ivSwitchBg)
         assertTrue(MusicManager.service!!.isPlaying)
         assertEquals(R.mipmap.icon_open_vioce, shadowOf(bar.musicIcon.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aStoppedFlightEndsAsAFinishedOneOnce() {
+        val (host, home) = openHome()
+        var ends = 0
+        val flight = AnimManager.Builder().setActivity(host).setView(home.mDatabind.ivStartUp).setTarget(home.mDatabind.includeHomeTopBar.livesText)
+            .setListener(object : AnimManager.Listener {
+                override fun onAnimStart(animManager: AnimManager) {}
+                override fun onAnimEnd(animManager: AnimManager) { ends++ }
+            }).build()
+        flight.start()
+        flight.stop()
+        idle(2000)
+        assertEquals(1, ends)
     }
 
     @Test
