@@ -54,7 +54,7 @@ class BackendServer {
     private var nextGuest = 10002
 
     /** The walking home's state and calls. */
-    val home = HomeEndpoints { user }
+    val home = HomeEndpoints(this)
 
     private val gson = Gson()
     private val pool = Executors.newCachedThreadPool { Thread(it, "standin").apply { isDaemon = true } }
@@ -148,7 +148,7 @@ class BackendServer {
     internal fun answer(ex: HttpExchange, code: Int, result: Any?, msg: String = "ok") =
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(mapOf("code" to code, "msg" to msg, "result" to result)).toByteArray())
 
-    private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+    internal fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         ex.responseHeaders.set("Content-Type", type)
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }

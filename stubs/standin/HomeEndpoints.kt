@@ -1,16 +1,14 @@
 // Part of the stand-in backend (stubs/standin): the walking home's calls under /home/, with the user's gold and tasks in memory.
 package standin
 
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
-import java.net.URLDecoder
 
 /**
- * The home page's rows are built from this state at each call (none while [user] gives null); the
+ * The home page's rows are built from this state at each call (none while the server has no user); the
  * reward calls move gold into [gold] and refuse what is used up. `/home/h5/<name>` is a task's page.
  */
-class HomeEndpoints(private val user: () -> String?) : HttpHandler {
+class HomeEndpoints(private val server: BackendServer) : HttpHandler {
     /** A header task: [times] counts down to 1 (ready); taking it starts it at [wait] again. */
     class HeaderTask(val id: Int, val gold: Int, val wait: Int, var times: Int)
 
@@ -39,51 +37,49 @@ class HomeEndpoints(private val user: () -> String?) : HttpHandler {
     val headerTasks = mutableListOf(HeaderTask(1, 20, 30, 1), HeaderTask(2, 40, 60, 45))
     val tasks = mutableListOf(Task(1, "阅读资讯", 30, 0, "news"), Task(2, "成语闯关", 50, 90, "chengyu", 10))
 
-    private val gson = Gson()
-
     override fun handle(ex: HttpExchange) = synchronized(this) {
-        val base = "http://" + ex.requestHeaders.getFirst("Host") + "/"
+        val base = server.base(ex)
         val path = ex.requestURI.path.removePrefix("/home/")
-        val form = form(ex)
+        val form = server.form(ex)
         when (path) {
-            "page" -> ok(ex, page(base))
-            "rta" -> ok(ex, mapOf("is_rta_target" to rtaTarget))
-            "rtaWithdraw" -> if (!rtaTarget || rtaPaid) fail(ex, "no withdrawal for this user") else {
+            "page" -> server.answer(ex, 200, page(base))
+            "rta" -> server.answer(ex, 200, mapOf("is_rta_target" to rtaTarget))
+            "rtaWithdraw" -> if (!rtaTarget || rtaPaid) server.answer(ex, 400, null, "no withdrawal for this user") else {
                 rtaPaid = true
-                ok(ex, mapOf("money" to rtaMoney))
+                server.answer(ex, 200, mapOf("money" to rtaMoney))
             }
-            "sign" -> if (signed) fail(ex, "signed in today") else {
+            "sign" -> if (signed) server.answer(ex, 400, null, "signed in today") else {
                 signed = true
                 gold += signGold
-                ok(ex, mapOf("gold" to signGold))
+                server.answer(ex, 200, mapOf("gold" to signGold))
             }
-            "flow" -> if (flowLeft <= 0) fail(ex, "no red packet left") else {
+            "flow" -> if (flowLeft <= 0) server.answer(ex, 400, null, "no red packet left") else {
                 flowLeft--
                 gold += flowGold
-                ok(ex, mapOf("gold" to flowGold))
+                server.answer(ex, 200, mapOf("gold" to flowGold))
             }
-            "withdrawInfo" -> ok(ex, mapOf("gold" to gold, "money" to money()))
+            "withdrawInfo" -> server.answer(ex, 200, mapOf("gold" to gold, "money" to money()))
             "gold" -> {
                 if (ex.requestMethod == "POST") gold += stepGold.also { stepGold = 0 }
-                ok(ex, mapOf("gold" to gold))
+                server.answer(ex, 200, mapOf("gold" to gold))
             }
             "headerTask" -> {
                 val task = headerTasks.find { it.id == form["id"]?.toIntOrNull() }
-                if (task == null || task.times > 1) fail(ex, "not ready") else {
+                if (task == null || task.times > 1) server.answer(ex, 400, null, "not ready") else {
                     gold += task.gold
                     task.times = task.wait
-                    ok(ex, mapOf("gold" to gold, "tasks" to headerTasks))
+                    server.answer(ex, 200, mapOf("gold" to gold, "tasks" to headerTasks))
                 }
             }
-            else -> if (path.startsWith("h5/")) send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>${path.removePrefix("h5/")}</h1></body></html>")
-            else send(ex, 404, "text/plain", "no such call")
+            else -> if (path.startsWith("h5/")) server.send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>${path.removePrefix("h5/")}</h1></body></html>".toByteArray())
+            else server.send(ex, 404, "text/plain", "no such call".toByteArray())
         }
     }
 
     private fun money() = "%.2f".format(gold / 10000.0)
 
     private fun page(base: String): Map<String, Any> {
-        if (user() == null) return mapOf("rows" to emptyList<Any>())
+        if (server.user == null) return mapOf("rows" to emptyList<Any>())
         val icon = { p: String -> if (p.isEmpty()) "" else base + p }
         val h5 = { name: String -> base + "home/h5/" + name }
         val header = mapOf(
@@ -107,24 +103,5 @@ class HomeEndpoints(private val user: () -> String?) : HttpHandler {
                 mapOf("type" to "atm", "title" to "现金提现", "money" to money())
             )
         )
-    }
-
-    private fun form(ex: HttpExchange): Map<String, String> {
-        val text = (ex.requestURI.rawQuery ?: "") + "&" + ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        return text.split("&").filter { "=" in it }.associate {
-            val (k, v) = it.split("=", limit = 2)
-            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-        }
-    }
-
-    private fun ok(ex: HttpExchange, result: Any) = send(ex, 200, "application/json; charset=utf-8", gson.toJson(mapOf("code" to 200, "msg" to "ok", "result" to result)))
-
-    private fun fail(ex: HttpExchange, msg: String) = send(ex, 200, "application/json; charset=utf-8", gson.toJson(mapOf("code" to 400, "msg" to msg, "result" to null)))
-
-    private fun send(ex: HttpExchange, status: Int, type: String, text: String) {
-        val bytes = text.toByteArray()
-        ex.responseHeaders.set("Content-Type", type)
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
     }
 }

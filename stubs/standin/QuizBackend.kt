@@ -52,7 +52,8 @@ class QuizBackend(private val server: BackendServer) {
     var wxBound = false
     var zfbBound = false
     private val usedCodes = mutableSetOf<String>()
-    private val smsCodes = mutableMapOf<String, String>()
+    /** The SMS codes sent, by phone, until one is verified. */
+    val smsCodes = mutableMapOf<String, String>()
     val captchaId = "standin-captcha"
     private var captchaPassed = false
     private var captchaFailures = 0
@@ -309,9 +310,10 @@ class QuizBackend(private val server: BackendServer) {
         return mapOf("result" to false, "captcha_verify_out" to out, "captcha_verify_out_text" to if (out) "验证失败次数过多，请重新验证" else "验证失败，请重试")
     }
 
-    /** The stand-in SMS gateway delivers the code in its answer. */
+    /** The stand-in SMS gateway: the code goes to the log (as a text to the phone would) and the answer names the phone. */
     private fun sendSms(phone: String?): String {
         if (phone == null || !phone.matches(Regex("1\\d{10}"))) refuse("手机号不正确")
-        return (100000..999999).random().toString().also { smsCodes[phone] = it }
+        smsCodes[phone] = (100000..999999).random().toString().also { android.util.Log.i("StandinSms", "code $it sent to $phone") }
+        return phone
     }
 }

@@ -6,7 +6,7 @@ import kotlin.random.Random
 
 /**
  * The hotspots offered for free connection, the network tools, the security check of a network (one
- * named in [risky] fails the phishing step), the remote settings, and the card-flip game: [flipsPerDay]
+ * named in [dnsHijacked], [arpAttacked] or [risky] fails that step), the remote settings, and the card-flip game: [flipsPerDay]
  * flips a day, each giving 10 to 100 gold.
  */
 class WalkBackend(private val server: BackendServer) {
@@ -14,6 +14,8 @@ class WalkBackend(private val server: BackendServer) {
 
     val hotspots = mutableListOf(Hotspot("ChinaNet-5G", 96), Hotspot("CMCC-FREE", 92), Hotspot("TP-LINK_8A2C", 88), Hotspot("Xiaomi_3F01", 81))
     val tools = mutableListOf("wlcs" to "网络测速", "aqjc" to "安全检测")
+    val dnsHijacked = mutableSetOf<String>()
+    val arpAttacked = mutableSetOf<String>()
     val risky = mutableSetOf<String>()
 
     /** The remote settings as the app reads them (served by BackendServer's app/config). */
@@ -38,8 +40,8 @@ class WalkBackend(private val server: BackendServer) {
 
     private fun securityCheck(ssid: String, wifi: Boolean) = mapOf("list" to listOf(
         step("WiFi连接检测", wifi, "已连接", "未连接WiFi"),
-        step("DNS劫持检测", true, "未劫持", ""),
-        step("ARP攻击检测", true, "无攻击", ""),
+        step("DNS劫持检测", ssid !in dnsHijacked, "未劫持", "DNS被劫持"),
+        step("ARP攻击检测", ssid !in arpAttacked, "无攻击", "存在ARP攻击"),
         step("钓鱼WiFi检测", ssid !in risky, "安全", "存在风险")
     ))
 

@@ -9,10 +9,8 @@ typealias LogUtils = Logger
 typealias ItemChildClickListener = com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 object ThreadHelper {
-    private val handler = android.os.Handler(android.os.Looper.getMainLooper())
-
     /** Runs [action] on the main thread after [delayMillis]. */
     fun postDelayed(action: () -> Unit, delayMillis: Long) {
-        handler.postDelayed(action, delayMillis)
+        UiHandler.handler.postDelayed(action, delayMillis)
     }
 }

@@ -4,7 +4,5 @@ import android.view.View
 
 object TranslucentHelper {
     /** Gives the view the height, e.g. a spacer the height of the status bar. */
-    fun setViewHeight(view: View, height: Int) {
-        view.layoutParams = view.layoutParams.apply { this.height = height }
-    }
+    fun setViewHeight(view: View, height: Int) = LayoutUtils.setHeight(view, height)
 }

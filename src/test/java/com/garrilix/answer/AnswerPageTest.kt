@@ -10,6 +10,7 @@ import com.garrilix.common.network.Api
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.music.MusicManager
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.awaitUntil
 import com.lxj.xpopup.core.BasePopupView
 import java.time.Duration
 import me.hgj.jetpackmvvm.base.Ktx
@@ -56,14 +57,7 @@ abstract class AnswerPageTest {
 
     protected fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    protected fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-            idle()
-        }
-    }
+    protected fun until(done: () -> Boolean) = awaitUntil(50, done = done)
 
     /** A backend call made as another screen would, waited for. */
     protected fun <T> call(request: (ResultCallback<T?>) -> Unit): T? {

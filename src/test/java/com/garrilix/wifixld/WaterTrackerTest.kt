@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrilix.common.bean.walk.ToolDwNotifyBean
 import com.garrilix.common.bean.walk.ToolDwRecordBean
 import com.garrilix.mvvm.room.manager.DatabaseManager
+import com.garrilix.walk.awaitUntil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.wifixld.ui.dialog.SelectNotifyTimeDialog
 import com.garrilix.wifixld.ui.dialog.SelectWaterDialog
@@ -60,14 +61,7 @@ class WaterTrackerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = awaitUntil(100, 5_000, done = condition)
 
     /** Starts the fragment the way the program does, from an activity, and opens the activity it started. */
     private fun host(fragment: Fragment): ActivityController<BaseReplaceFragmentActivity> {

@@ -18,14 +18,8 @@ object AppConstants {
     const val ANSWER_PAGE = "answer_page"
     const val PAGE_CG_TASK_LIST = "cg_task_list"
 
-    /** True while the user is sent to another app or screen (sign-in, captcha) and will come back. */
-    private var leavingApp = false
-
-    fun setLeavingApp(leaving: Boolean) {
-        leavingApp = leaving
-    }
-
-    fun isLeavingApp() = leavingApp
+    /** Marks that the user is sent to another app or screen (sign-in, captcha) and will come back; nothing here reads it. */
+    fun setLeavingApp(leaving: Boolean) {}
 
     fun isDebug() = appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 

@@ -5,10 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
+import me.hgj.jetpackmvvm.base.Ktx
 
 /** The running application, for the helpers that are called without a context. */
-internal fun appContext(): Application =
-    Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+internal fun appContext(): Application = Ktx.app
 
 object NetworkUtils {
     enum class NetworkType { NETWORK_WIFI, NETWORK_5G, NETWORK_4G, NETWORK_3G, NETWORK_UNKNOWN, NETWORK_NO }

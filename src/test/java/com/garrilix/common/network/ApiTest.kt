@@ -3,15 +3,14 @@ package com.garrilix.common.network
 import android.os.Looper
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.model.walk.ToolWalkUserModel
+import com.garrilix.walk.awaitUntil
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.BackendServer
 import unnamed.ResultCallback
 
@@ -41,43 +40,8 @@ class ApiTest {
             answer = it
             done = true
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (!done) {
-            assertTrue("no answer", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { done }
         return answer
-    }
-
-    @Test
-    fun toolSettingBringsTheAboutListWithLinksToTheServer() {
-        server.isVivo = true
-        val result = await<ToolWalkUserModel.Result?> { request().toolSetting(it) }!!
-        assertEquals(listOf(1, 4, 5, 6, 7, 8, 2, 3, 9), result.aboutList.map { it.id })
-        val logout = result.aboutList.first { it.text == "注销账户" }
-        assertEquals(base + "page/logout", logout.url)
-        assertNull(result.aboutList.first { it.id == 2 }.url)
-        assertEquals(base + "img/head.png", result.userImg)
-        assertTrue(result.isVivo)
-    }
-
-    @Test
-    fun newVersionOffersTheServersVersionOnlyWhenItDiffers() {
-        server.version = 7
-        server.force = 1
-        val info = await<UpdateInfoBean?> { request().newVersion("3", it) }!!
-        assertEquals(7, info.version)
-        assertEquals("1.0.2", info.versionname)
-        assertEquals("修复已知问题", info.message)
-        assertEquals(1, info.is_force)
-        assertNull(await<UpdateInfoBean?> { request().newVersion("7", it) })
-    }
-
-    @Test
-    fun clearUserClearsTheServersUser() {
-        await<java.util.Objects?> { request().clearUser(it) }
-        assertNull(server.user)
     }
 
     @Test

@@ -11,8 +11,8 @@ import com.garrilix.walk.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Verifies the user's phone by an SMS code, when one-click auth cannot: the code is sent, filled in as it
- * arrives, and checked; a passed check posts UserVerityEvent(true) for the page that asked and closes.
+ * Verifies the user's phone by an SMS code, when one-click auth cannot: the code is sent, the user types
+ * it, and it is checked; a passed check posts UserVerityEvent(true) for the page that asked and closes.
  */
 class MessageAuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +24,6 @@ class MessageAuthActivity : AppCompatActivity() {
             request().sendSms(phone.text.toString().trim()) { sent ->
                 if (sent == null) return@sendSms ToastHelper.show("验证码发送失败，请检查手机号")
                 ToastHelper.show("验证码已发送")
-                code.setText(sent)
             }
         }
         findViewById<TextView>(R.id.submitTv).setOnClickListener {

@@ -19,6 +19,7 @@ import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.Api
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
+import com.garrilix.walk.awaitUntil
 import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.view.binder.HomeTaskGuideBinder
@@ -77,14 +78,7 @@ class HomeActivityTest {
         Api.baseUrl = null
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue(what, System.currentTimeMillis() < end)
-            Thread.sleep(5)
-            looper.idle()
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = awaitUntil(what = what, done = done)
 
     private fun launch() {
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()

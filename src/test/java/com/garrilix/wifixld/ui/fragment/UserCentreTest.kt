@@ -24,6 +24,7 @@ import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.ddsd.ui.dialog.LogOutSuccessDialog
 import com.garrilix.ddsd.ui.dialog.LogOutTipsDialog
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.awaitUntil
 import com.garrilix.wifixld.R
 import com.garrilix.wifixld.ui.dialog.WithdrawPrivacyDialog
 import com.lxj.xpopup.core.BasePopupView
@@ -79,14 +80,7 @@ class UserCentreTest {
 
     private fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-            idle()
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = awaitUntil(50, done = done)
 
     /** Opens the page in a BaseReplaceFragmentActivity, as the program's start(fragment) does. */
     @Suppress("UNCHECKED_CAST")

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.walk.awaitUntil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.tools.speedlib.SpeedConfig
 import com.weldeza.home.R
@@ -58,14 +59,7 @@ class NetworkHomeTest {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main looper while the tests measure on their own threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(100)
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = awaitUntil(100, 60_000, done = done)
 
     /** Opens the page a BaseReplaceFragmentActivity.start call asked for. */
     private fun open(intent: Intent) = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup()

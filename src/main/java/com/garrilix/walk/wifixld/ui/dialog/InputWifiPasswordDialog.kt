@@ -3,15 +3,13 @@ package com.garrilix.walk.wifixld.ui.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.ScreenUtils
-import com.garrilix.common.utils.ToastUtil
 import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
 
-/** Takes the password of the hotspot [ssid]; a WiFi password has at least 8 characters. */
+/** Asks for the password of the hotspot [ssid]; confirm goes on with the connection. */
 @SuppressLint("ViewConstructor")
 class InputWifiPasswordDialog(
     activity: Activity,
@@ -23,15 +21,10 @@ class InputWifiPasswordDialog(
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.titleTv).text = "连接 $ssid"
-        val password = findViewById<EditText>(R.id.passwordEt)
         findViewById<View>(R.id.cancelTv).setOnClickListener { dismiss() }
         findViewById<View>(R.id.confirmTv).setOnClickListener {
-            if (password.text.length < 8) {
-                ToastUtil.showToast("WiFi密码至少8位")
-            } else {
-                dismiss()
-                onDone()
-            }
+            dismiss()
+            onDone()
         }
     }
 

@@ -134,7 +134,9 @@ class UserWalletTest : AnswerPageTest() {
         val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().get()
         sms.findViewById<EditText>(R.id.phoneEt).setText("13800000000")
         tap(sms.findViewById(R.id.sendTv))
-        until { sms.findViewById<EditText>(R.id.codeEt).text.length == 6 }
+        until { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        assertEquals("the user types the code", "", sms.findViewById<EditText>(R.id.codeEt).text.toString())
+        sms.findViewById<EditText>(R.id.codeEt).setText(quiz.smsCodes["13800000000"])
         tap(sms.findViewById(R.id.submitTv))
         until { sms.isFinishing }
         assertTrue(quiz.phoneBound)
