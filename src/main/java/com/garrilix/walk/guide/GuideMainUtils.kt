@@ -2,6 +2,7 @@ package com.garrilix.walk.guide
 
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -17,16 +18,17 @@ import unnamed.PreferenceStore
 object GuideMainUtils {
     enum class GuideType { MONEY_GUIDE, MONEY_FORCE_WITHDRAW_GUIDE }
 
-    private var showing = false
+    /** The guide's layer; the guide shows only while it is on screen, not after its page went away. */
+    private var layer: View? = null
 
-    fun isGuideShowing() = showing
+    fun isGuideShowing() = layer?.isAttachedToWindow == true
 
     /** The step of the guide that [type] is. */
     fun getGuidePosition(type: GuideType) = type.ordinal
 
     /** Shows the guide at [target], the [type]-th task row on screen, asking for [needNum] tasks. */
     fun showMoneyGuide(target: ViewGroup?, activity: FragmentActivity, type: Int, needNum: Int) {
-        if (showing || target == null) return
+        if (isGuideShowing() || target == null) return
         val at = IntArray(2).also { target.getLocationInWindow(it) }
         val note = TextView(activity).apply {
             text = "完成${needNum}个任务即可提现"
@@ -39,12 +41,11 @@ object GuideMainUtils {
         val decor = activity.window.decorView as ViewGroup
         layer.setOnClickListener {
             decor.removeView(layer)
-            showing = false
             PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, true)
             GuideHomeHelper.getInstance(activity).refreshState()
             EventBus.getDefault().post(HomeGuideEvent(getGuidePosition(GuideType.MONEY_FORCE_WITHDRAW_GUIDE), HomeGuideEvent.Status.START))
         }
         decor.addView(layer, -1, -1)
-        showing = true
+        this.layer = layer
     }
 }

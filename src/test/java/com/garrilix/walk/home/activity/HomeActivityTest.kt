@@ -300,6 +300,12 @@ class HomeActivityTest {
         val first = { (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
         looper.idleFor(Duration.ofMillis(400))
         assertTrue(GuideMainUtils.isGuideShowing())
+        // left by back without a tap, it shows again on the next visit
+        a.onBackPressedDispatcher.onBackPressed()
+        controller.destroy()
+        launch()
+        looper.idleFor(Duration.ofMillis(400))
+        assertTrue(GuideMainUtils.isGuideShowing())
         assertEquals(HomeTaskGuideBinder.guidePosition, first())
         assertFalse(header.data!!.isShowGuideLmk)
         val decor = a.window.decorView as FrameLayout

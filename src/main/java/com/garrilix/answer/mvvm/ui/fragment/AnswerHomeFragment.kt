@@ -205,7 +205,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
         mDatabind.lavUnWithdraw.bindClick {
             EventTracker.get().onEvent(AppConstants.ANSWER_PAGE, "qytxpopup_show")
-            showChallengeResultDialog(0)
+            // A run that has not loaded the result yet asks for it; onQyResult then shows it.
+            if (mViewModel.qyResult.value == null) mViewModel.requestQyResult() else showChallengeResultDialog(0)
         }
         mDatabind.lavTask.bindClick {
             // First tap records the guide as seen so updateTaskGuide stops showing the lookup

@@ -123,11 +123,17 @@ class AnswerHomeTest : AnswerPageTest() {
     @Test
     fun passedChallengeIsWithdrawnAfterThePhoneIsBoundThroughAlipay() {
         passedChallenge()
+        val (first, old) = openHome()
+        assertEquals(View.VISIBLE, old.mDatabind.gpNoWithdraw.visibility)
+        until { popup<AnswerResultDialog>(first) != null }
+        popup<AnswerResultDialog>(first)!!.dismiss()
+        tap(old.mDatabind.lavUnWithdraw)
+        assertEquals("¥2.00", popup<AnswerResultDialog>(first)!!.findViewById<TextView>(R.id.moneyTv).str())
+        // a new start with the result already shown once: 待提现 still opens it
         val (host, home) = openHome()
-        assertEquals(View.VISIBLE, home.mDatabind.gpNoWithdraw.visibility)
-        until { popup<AnswerResultDialog>(host) != null }
-        popup<AnswerResultDialog>(host)!!.dismiss()
+        assertNull(popup<AnswerResultDialog>(host))
         tap(home.mDatabind.lavUnWithdraw)
+        until { popup<AnswerResultDialog>(host) != null }
         val result = popup<AnswerResultDialog>(host)!!
         assertEquals("¥2.00", result.findViewById<TextView>(R.id.moneyTv).str())
         tap(result, R.id.submitTv)
