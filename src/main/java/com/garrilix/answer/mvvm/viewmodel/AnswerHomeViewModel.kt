@@ -60,6 +60,7 @@ class AnswerHomeViewModel : BaseViewModel() {
     fun loadRank() = request().rank { rankResult.value = it }
 
     fun loadTaskList(type: String) = request().taskList(type) {
+        it?.type = type.toIntOrNull()
         taskResult.value = when {
             it == null -> Resource(Status.ERROR, null)
             it.taskList.isNullOrEmpty() -> Resource(Status.EMPTY, it)

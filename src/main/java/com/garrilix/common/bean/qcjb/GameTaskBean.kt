@@ -2,7 +2,8 @@ package com.garrilix.common.bean.qcjb
 
 /** A tab of the task list. */
 class GameTaskBean {
-    data class Result(var taskList: List<TaskItemBean>? = null) {
+    /** [type]: the tab the list was loaded for. */
+    data class Result(var taskList: List<TaskItemBean>? = null, var type: Int? = null) {
         /** status 0 to do, 1 reward to claim, 2 claimed; type 1 sign in, 2/4/7 answer, 8 withdraw. */
         data class TaskItemBean(
             var id: Int? = 0,

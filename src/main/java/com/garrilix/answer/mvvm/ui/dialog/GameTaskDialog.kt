@@ -45,6 +45,8 @@ class GameTaskDialog(
      * Stays -1 until a reward claim is tapped.
      */
     private var selectedPosition = -1
+    /** The tab of the claimed task. */
+    private var selectedType: Int? = null
     private val takeSuccessListener: (Boolean) -> Unit = takeSuccessListener
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_game_task
@@ -144,6 +146,7 @@ class GameTaskDialog(
                     1 -> {
                         selectedTask = gameTaskAdapter.getItem(position)
                         selectedPosition = position
+                        selectedType = binding?.type
                         EventTracker.getInstance().track(
                             AppConstants.PAGE_CG_TASK_LIST,
                             "cgtasklist_dlqbutton_click"
@@ -175,7 +178,7 @@ class GameTaskDialog(
         if (!cachedList.isNullOrEmpty()) {
             // The cached list is sent through taskResult so the observer renders it as it renders
             // a network result.
-            viewModel.taskResult.value = Resource.success(GameTaskBean.Result(cachedList))
+            viewModel.taskResult.value = Resource.success(GameTaskBean.Result(cachedList, type))
         } else {
             // The list is hidden until this tab's data arrives, so the other tab's items are not
             // shown under it.
@@ -192,11 +195,14 @@ class GameTaskDialog(
             }
             when (it.status) {
                 Status.SUCCESS -> {
-                    binding?.recyclerView?.visible()
                     val taskList = it.data?.taskList
-                    // The list is cached under the tab that is selected when the result arrives.
-                    viewModel.taskListMap[binding?.type] = taskList
-                    gameTaskAdapter.setList(it.data?.taskList)
+                    // The list is cached under the tab it was loaded for, and shown only while that
+                    // tab is selected.
+                    viewModel.taskListMap[it.data?.type] = taskList
+                    if (it.data?.type == binding?.type) {
+                        binding?.recyclerView?.visible()
+                        gameTaskAdapter.setList(it.data?.taskList)
+                    }
                 }
 
                 // On an empty result the cached list for the current tab is shown; with no cache
@@ -215,13 +221,13 @@ class GameTaskDialog(
         viewModel.redPacketResult.observe(this) {
             if (it == null) return@observe
             selectedTask?.status = 2
-            val list = viewModel.taskListMap[binding?.type]
+            val list = viewModel.taskListMap[selectedType]
             // The per-tab cache is updated too, so switching tabs and back does not restore the
             // claimable state.
             list?.get(selectedPosition)?.status = 2
             // The non-null assertion relies on selectedTask being set by the claim tap before
             // receiveReward is called.
-            gameTaskAdapter.setData(selectedPosition, selectedTask!!)
+            if (selectedType == binding?.type) gameTaskAdapter.setData(selectedPosition, selectedTask!!)
             // The result is cleared so a repeat delivery to this observer is skipped by the null
             // check, instead of marking a task claimed and toasting again.
             viewModel.redPacketResult.value = null

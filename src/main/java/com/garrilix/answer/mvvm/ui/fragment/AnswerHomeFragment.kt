@@ -247,6 +247,11 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         cancelBottomTimer()
         cancelCountdown()
         cancelCgingTimer()
+        tipAnimator?.cancel()
+        // The flights are built on this view's anchors; a new view builds them again.
+        redAnimManager = null
+        imgAnimManager = null
+        coinAnimManager = null
         super.onDestroyView()
     }
 
@@ -606,8 +611,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (visible) {
             mDatabind.tvThousandsYuanTip.visible()
             // Starts only when not running, so repeated loads with a visible tip don't restart the
-            // rotation.
-            if (tipAnimator?.isRunning == false) {
+            // rotation; a paused one (still running) resumes.
+            if (tipAnimator?.isPaused == true) {
+                tipAnimator?.resume()
+            } else if (tipAnimator?.isRunning == false) {
                 tipAnimator?.start()
             }
         } else {

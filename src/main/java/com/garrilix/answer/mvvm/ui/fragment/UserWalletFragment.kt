@@ -647,11 +647,11 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     fun onUserVerityEvent(event: UserVerityEvent?) {
         if (isDestroy()) return
         if (event != null && event.isSuccess) {
-            // After the SMS auth succeeds, the data is reloaded and the pending withdrawal resumes
-            // at its current stage.
+            // After the SMS auth succeeds, the data is reloaded and the pending withdrawal, if a
+            // row was tapped, resumes at its current stage.
             refresh()
             // 继续执行提现
-            doWithdraw(false)
+            if (mItemRule != null) doWithdraw(false)
         }
     }
 

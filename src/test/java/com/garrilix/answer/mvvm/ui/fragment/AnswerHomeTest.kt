@@ -235,6 +235,40 @@ class AnswerHomeTest : AnswerPageTest() {
     }
 
     @Test
+    fun aListOrRewardThatArrivesAfterATabChangeStaysWithItsTab() {
+        val (host, home) = openHome()
+        tap(popup<LimitedActivityDialog>(host)!!, R.id.closeIv)
+        until { popup<AnswerHomeSignInDialog>(host) != null }
+        popup<AnswerHomeSignInDialog>(host)!!.dismiss()
+        call<Any> { cb -> request().signIn { cb.onResult(it) } }
+        tap(home.mDatabind.lavTask)
+        val dialog = popup<GameTaskDialog>(host)!!
+        val list = dialog.findViewById<ViewGroup>(R.id.recyclerView)
+        fun buttons() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.stv_btn).str() }
+        until { buttons().firstOrNull() == "领取" }
+        tap(dialog, R.id.tab2Tv)
+        until { buttons() == listOf("去完成", "去完成") }
+        tap(dialog, R.id.tab1Tv)
+        // tab 1 reloads, and its answer comes after the user turned to the cached tab 2
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(dialog.findViewById(R.id.swipeRefresh), "mListener").onRefresh()
+        dialog.findViewById<View>(R.id.tab2Tv).performClick()
+        val shown = home.mViewModel.taskResult.value
+        until { home.mViewModel.taskResult.value !== shown }
+        idle()
+        assertEquals(listOf("去完成", "去完成"), buttons())
+        assertEquals(2, home.mViewModel.taskListMap[2]!!.size)
+        // a reward claimed on tab 1 arrives after the user turned to tab 2
+        tap(dialog, R.id.tab1Tv)
+        idle(600)
+        list.getChildAt(0).findViewById<View>(R.id.stv_btn).performClick()
+        dialog.findViewById<View>(R.id.tab2Tv).performClick()
+        until { ShadowToast.getTextOfLatestToast() == "恭喜您领了0.05元" }
+        assertEquals(listOf("去完成", "去完成"), buttons())
+        assertEquals(listOf(2, 0, 0), home.mViewModel.taskListMap[1]!!.map { it.status })
+        assertEquals(listOf(0, 0), home.mViewModel.taskListMap[2]!!.map { it.status })
+    }
+
+    @Test
     fun rankingWhenSignedInWalletRulesAndMusicSwitch() {
         val (host, home) = openHome()
         popup<LimitedActivityDialog>(host)!!.dismiss()
