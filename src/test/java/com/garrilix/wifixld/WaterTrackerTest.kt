@@ -128,6 +128,14 @@ class WaterTrackerTest {
         // the image beside the tabs opens the reminders page
         (root as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.single { it is ImageView }.performClick()
         assertTrue(hosted<Any>(follow(controller.get())) is ToolDWNotifyFragment)
+
+        // a new view of the page (as back from the back stack) has the same two tabs and pages
+        val page = hosted<ToolMainWaterFragment>(controller)
+        controller.get().supportFragmentManager.beginTransaction().detach(page).commitNow()
+        controller.get().supportFragmentManager.beginTransaction().attach(page).commitNow()
+        idle()
+        assertEquals(2, page.mDatabind.root.findViewById<MagicIndicator>(R.id.magicIndicator).childCount)
+        assertEquals(2, page.mDatabind.root.findViewById<ViewPager2>(R.id.vpWater).adapter!!.itemCount)
     }
 
     @Test

@@ -143,7 +143,7 @@ public class DWLineChart extends View {
         Rect rect = new Rect();
         gridPaint.getTextBounds("0", 0, 1, rect);
         canvas.drawText("0", 0, viewHeight - bottomOffset - rect.height() / 2, labelPaint);
-        canvas.drawLine(0, viewHeight - dpToPx(15) - rect.height() / 2, viewWidth, viewHeight - dpToPx(15) - rect.height() / 2, gridPaint);
+        canvas.drawLine(0, viewHeight - bottomOffset, viewWidth, viewHeight - bottomOffset, gridPaint);
 
     }
 

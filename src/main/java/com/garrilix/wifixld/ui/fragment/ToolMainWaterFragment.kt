@@ -25,7 +25,10 @@ class ToolMainWaterFragment : BaseDbFragment<ToolMainWaterViewModel, ToolFragmen
             LayoutUtils.setHeight(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(it))
         }
 
-        // Titles and fragments are added in the same order, so tabTitles[i] labels fragments[i].
+        // Titles and fragments are added in the same order, so tabTitles[i] labels fragments[i];
+        // a new view (as after the back stack) starts from none.
+        tabTitles.clear()
+        fragments.clear()
         tabTitles.add("打卡")
         tabTitles.add("记录")
         fragments.add(ToolWaterDetailFragment())
