@@ -98,16 +98,17 @@ public class NoiseboardView extends View {
             }
             String labels = array.getString(R.styleable.SpeedometerView_scaleLabels);
             if (!TextUtils.isEmpty(labels)) {
-                // Custom labels are split on "|". There must be at least majorTickCount + 1 of
-                // them, or onDraw indexes past the array.
+                // Custom labels are split on "|". Fewer than majorTickCount + 1 of them (e.g. a wide
+                // sweep raised the count) give way to the numbers, as onDraw labels every tick.
                 measureLabels = labels.split("\\|");
             }
-            if (measureLabels == null || measureLabels.length == 0) {
+            if (measureLabels == null || measureLabels.length <= majorTickCount) {
                 measureLabels = getMeasureNumbers();
             }
         } finally {
             array.recycle();
         }
+        pointerAngle = valueToAngle(realTimeValue);
 
         textBounds = new Rect();
         arcBounds = new RectF();
@@ -148,10 +149,9 @@ public class NoiseboardView extends View {
             } else if (i == majorTickCount) {
                 numbers[i] = String.valueOf(maxValue);
             } else {
-                // The step is divided in int before it is multiplied. With 40..160 over 11
-                // intervals the step is 120 / 11 = 10, so i = 10 gives 140 while the last label is
-                // set to exactly 160.
-                numbers[i] = String.valueOf(minValue + (maxValue - minValue) / majorTickCount * i);
+                // Each label is its tick's value rounded: with 40..160 over 11 intervals, i = 10
+                // gives 149.09, shown as 149.
+                numbers[i] = String.valueOf(Math.round(minValue + (float) (maxValue - minValue) * i / majorTickCount));
             }
         }
         return numbers;
@@ -208,19 +208,24 @@ public class NoiseboardView extends View {
 
         needleLength = scaleRadius - dpToPx(25);
 
+        minorTickCount = majorTickCount * minorTicksPerMajor;
+
         minorTickStep = (float) sweepAngle / (majorTickCount * minorTicksPerMajor);
 
         majorTickStep = (float) sweepAngle / majorTickCount;
 
-        // The arc box is a square of the view width inset by 20dp, matching scaleRadius.
-        arcBounds.set(dpToPx(20), dpToPx(20), measuredWidth - dpToPx(20), measuredWidth - dpToPx(20));
+        // The arc box is the square around the scale's centre with scaleRadius.
+        arcBounds.set(centerX - scaleRadius, centerY - scaleRadius, centerX + scaleRadius, centerY + scaleRadius);
     }
 
     private float valueToAngle(float value) {
         if (value > maxValue) {
             return 360;
         }
-        // A value below minValue gives an angle before startAngle, because this is not clamped.
+        // A value below minValue rests at startAngle, the start of the scale.
+        if (value < minValue) {
+            return startAngle;
+        }
         return startAngle + (sweepAngle * (value - minValue) / (maxValue - minValue));
     }
 
@@ -236,7 +241,7 @@ public class NoiseboardView extends View {
         String label = null;
 
         //画外部弧形
-        canvas.drawArc(arcBounds, 170, 199, false, arcPaint);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
         //绘制刻度
         tickPaint.setStrokeWidth(dpToPx(2));
         for (int i = 0; i <= majorTickCount; i++) {
@@ -336,13 +341,13 @@ public class NoiseboardView extends View {
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
 
 
-        if (mode == MeasureSpec.EXACTLY) {
+        if (mode == MeasureSpec.EXACTLY || this.measuredWidth == 0) {
             this.measuredWidth = measuredWidth;
         }
 
         if (mode == MeasureSpec.AT_MOST) {
-            // Under AT_MOST the width can only shrink from the value kept from earlier passes.
-            // Under UNSPECIFIED it stays unchanged.
+            // After a first pass, which takes the size given, under AT_MOST the width can only
+            // shrink from the value kept from earlier passes. Under UNSPECIFIED it stays unchanged.
             this.measuredWidth = Math.min(this.measuredWidth, measuredWidth);
         }
 
@@ -352,8 +357,10 @@ public class NoiseboardView extends View {
             float[] projection = null;
             float[] projection1 = null;
             int correction = dpToPx(2);
-            // These use scaleRadius and centerY from the last onSizeChanged, and on the first pass
-            // both are 0.
+            // The radii follow the width as in onSizeChanged, which has not run before the first
+            // pass. centerY is the one from the last onSizeChanged.
+            scaleRadius = this.measuredWidth / 2 - dpToPx(20);
+            pointerRadius = scaleRadius / 2;
             projection = polarToPoint(scaleRadius, startAngle);
             projection1 = polarToPoint(scaleRadius, startAngle + sweepAngle);
             // This is how far each end of the scale lies below the centre.
@@ -379,8 +386,6 @@ public class NoiseboardView extends View {
             return;
         }
         this.realTimeValue = value;
-        // pointerAngle is assigned only here, so the needle points at 0 degrees until the first
-        // call, whatever curValue was set to.
         pointerAngle = valueToAngle(value);
         invalidate();
     }
