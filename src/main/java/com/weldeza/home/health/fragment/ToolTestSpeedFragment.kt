@@ -143,6 +143,12 @@ class ToolTestSpeedFragment : BaseDbFragment<BaseViewModel, FragmentToolTestSpee
 
 
     override fun onDestroyView() {
+        // The back icon and a destroy without back press end here, and let go as back press does.
+        speedAnimator?.cancel()
+        UiHandler.removeAll()
+        speedTestController?.release()
+        NetEventManager.getInstance().unregister(this)
+        speedTest = null
         super.onDestroyView()
     }
 

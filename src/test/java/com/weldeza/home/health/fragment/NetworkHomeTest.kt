@@ -16,6 +16,7 @@ import com.tools.speedlib.SpeedConfig
 import com.weldeza.home.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import standin.BackendServer
 import standin.SpeedEndpoints
 import unnamed.SpeedConverter
+import unnamed.UiHandler
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -158,5 +160,6 @@ class NetworkHomeTest {
         b.backIv.performClick()
         assertTrue(page.isFinishing)
         pageController.destroy()
+        assertFalse("the page's waiting tasks go with it", UiHandler.handler.hasMessages(0, UiHandler))
     }
 }
