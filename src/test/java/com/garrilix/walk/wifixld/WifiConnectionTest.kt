@@ -1,6 +1,7 @@
 package com.garrilix.walk.wifixld
 
 import android.Manifest
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -227,6 +228,35 @@ class WifiConnectionTest {
         assertEquals(0xFFFF322A.toInt(), step(3).findViewById<TextView>(R.id.tvContent).currentTextColor)
         assertEquals(View.GONE, step(3).findViewById<View>(R.id.vEnd).visibility)
         assertEquals("检测完成，发现1项风险", check.findViewById<TextView>(R.id.resultTv).text)
+        // rebinding the rows adds no spinner
+        idleFor(1)
+        val spinning = ValueAnimator.getCurrentAnimationsCount()
+        repeat(2) { steps.adapter!!.notifyDataSetChanged(); idleFor(1) }
+        assertEquals(spinning, ValueAnimator.getCurrentAnimationsCount())
+    }
+
+    @Test
+    fun aReplacedConnectingDialogStopsItsSteps() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val done = mutableListOf<String>()
+        ConnectingWifiDialog.show(host, "A") { done += "A" }
+        ConnectingWifiDialog.show(host, "B") { done += "B" }
+        idleFor(11)
+        assertEquals(listOf("B"), done)
+    }
+
+    @Test
+    fun aFullScreenAdThatCannotShowStillConnects() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var retried = false
+        ConnectWifiFailDialog.show(host.get()) { retried = true }
+        idleFor(0)
+        RtaConfig.config = AppConfigBean(wifi_ad_mflwf = 2)
+        val fail = popup<ConnectWifiFailDialog>(host)!!
+        host.get().finish() // a going activity shows no ad
+        fail.findViewById<View>(R.id.goConnectTv).performClick()
+        assertTrue(retried)
+        assertNull(popup<ConnectWifiFailDialog>(host))
     }
 
     @Test

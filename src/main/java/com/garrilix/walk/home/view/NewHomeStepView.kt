@@ -560,7 +560,7 @@ class NewHomeStepView(
                     val obj = list[i]
                     if (obj is VideoTaskInfo) {
                         val videoTaskInfo = obj as VideoTaskInfo
-                        if ((videoTaskInfo.data?.remain_time ?: 0) > 1) {
+                        if ((videoTaskInfo.data?.remain_time ?: 0) > 0) {
                             startVideoTimer()
                         }
                         break
@@ -569,13 +569,13 @@ class NewHomeStepView(
                 //Task 任务判断
                 var isStart = false
                 // isStart becomes true if the list holds any task row at all, even one with no
-                // countdown. The scan stops at the first task whose countdown is above 1, and
+                // countdown. The scan stops at the first task whose countdown is above 0, and
                 // starts the timer for it.
                 for (i in 1 until len) {
                     val obj = list[i]
                     if (obj is HomeTask.DataBean.ListBean) {
                         isStart = true
-                        if (obj.countdown > 1) {
+                        if (obj.countdown > 0) {
                             startTaskTimer()
                             break
                         }

@@ -10,7 +10,9 @@ import com.garrilix.walk.R
 
 class ToolWifiSecurityCheckAdapter : BaseQuickAdapter<ToolWifiSecurityCheckModel.Result.MyList, BaseViewHolder>(R.layout.tool_item_wifi_security) {
     private fun startRotationAnimation(view: View) {
+        if (view.tag is ObjectAnimator) return // 已在旋转
         val rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
+        view.tag = rotationAnimator
         rotationAnimator.duration = 500 // 设置动画持续时间
         rotationAnimator.repeatCount = ObjectAnimator.INFINITE // 设置动画无限次重复
         rotationAnimator.start() // 开始动画
@@ -29,8 +31,8 @@ class ToolWifiSecurityCheckAdapter : BaseQuickAdapter<ToolWifiSecurityCheckModel
         holder.setGone(R.id.vEnd, item.isEnd)
         holder.setVisible(R.id.ivWifi, item.isStartCheck)
         holder.setVisible(R.id.tvContent, item.isShowResult)
-        // Every bind starts a new infinite animator, one turn per 500 ms, whether or not ivWifi is
-        // visible.
+        // The first bind of each ivWifi starts its infinite animator, one turn per 500 ms, whether
+        // or not ivWifi is visible; a rebind of the same view starts no other.
         startRotationAnimation(holder.getView<View>(R.id.ivWifi))
     }
 

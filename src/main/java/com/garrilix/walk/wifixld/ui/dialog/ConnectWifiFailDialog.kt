@@ -72,6 +72,11 @@ class ConnectWifiFailDialog(
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (currentPopup === this) currentPopup = null
+    }
+
     /**
      * 点击事件处理器
      */
@@ -131,7 +136,8 @@ class ConnectWifiFailDialog(
      * 显示全屏广告
      */
     private fun showFullScreenAd() {
-        // The connect callback and dismiss run only in onAdClose, after the user closes the ad.
+        // The connect callback and dismiss run in onAdClose, after the user closes the ad, or in
+        // onAdFail when the ad cannot show.
         FullScreenPresenter.create(mActivity)
             .showAd(1072, object : FullScreenAdListener {
                 override fun onAdClose() {
@@ -144,6 +150,8 @@ class ConnectWifiFailDialog(
                 }
 
                 override fun onAdFail() {
+                    goConnectListener()
+                    dismiss()
                 }
             }, mActivity)
     }

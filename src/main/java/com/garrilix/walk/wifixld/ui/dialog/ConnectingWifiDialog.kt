@@ -31,6 +31,7 @@ class ConnectingWifiDialog(
     private var binding: DialogConnectingWifiBinding? = null
     private val stepImages = mutableListOf<ImageView>()
     private val stepGroups = mutableListOf<Group>()
+    private val animators = mutableListOf<Animator>()
 
     override fun getImplLayoutId(): Int = R.layout.dialog_connecting_wifi
 
@@ -51,6 +52,7 @@ class ConnectingWifiDialog(
         val anim = ObjectAnimator.ofInt(binding?.progressBar, "progress", 0, 100)
         anim.setDuration(8000)
         anim.setInterpolator(AccelerateDecelerateInterpolator())
+        animators.add(anim)
         anim.start()
     }
 
@@ -95,8 +97,8 @@ class ConnectingWifiDialog(
                 // 动画开始
             }
 
-            // Android also calls onAnimationEnd after a cancel, so a cancelled step still advances
-            // the chain.
+            // Android also calls onAnimationEnd after a cancel; onDetachedFromWindow drops this
+            // listener before it cancels, so a dialog that is gone advances no step.
             override fun onAnimationEnd(animator: Animator) {
                 // 动画结束后更新图标
                 stepImages[step].setImageResource(R.mipmap.ic_green_finish)
@@ -123,7 +125,15 @@ class ConnectingWifiDialog(
             }
         })
 
+        animators.add(rotationAnimator)
         rotationAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // 弹窗已关闭：停止动画，不再回调
+        animators.forEach { it.removeAllListeners(); it.cancel() }
+        if (currentPopup === this) currentPopup = null
     }
 
     companion object {
