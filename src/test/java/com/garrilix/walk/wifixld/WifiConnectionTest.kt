@@ -70,6 +70,8 @@ class WifiConnectionTest {
     fun setUp() {
         AppConstants.appContext = app
         Ktx.app = app
+        // the Application's config request, sent with no server set, ends before this server is set
+        awaitUntil { ShadowLog.getLogsForTag("Api").any { it.msg == "app/config failed" } }
         Api.baseUrl = server.start()
         network(ConnectivityManager.TYPE_WIFI)
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home-5G") }
