@@ -6,8 +6,6 @@ typealias ViewSizeUtils = LayoutUtils
 
 typealias LogUtils = Logger
 
-typealias ItemChildClickListener = com.chad.library.adapter.base.listener.OnItemChildClickListener
-
 object ThreadHelper {
     /** Runs [action] on the main thread after [delayMillis]. */
     fun postDelayed(action: () -> Unit, delayMillis: Long) {

@@ -16,7 +16,7 @@ object DateUtils {
     fun getYesterday(): Date = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.time
 
     /** The date's weekday: "周一" … "周日", or "星期一" … "星期日" when short is false. */
-    fun getTodayWeek(date: Date, short: Boolean): String {
+    fun getWeekday(date: Date, short: Boolean): String {
         val calendar = Calendar.getInstance().apply { time = date }
         val day = "日一二三四五六"[calendar.get(Calendar.DAY_OF_WEEK) - 1]
         return (if (short) "周" else "星期") + day

@@ -1,4 +1,4 @@
-// Stand-in for TitleBar (not served by Maven Central): a back item and a centred title, under the member names its callers use.
+// Stand-in for TitleBar (not served by Maven Central): a back item and a centred title, under TitleBar's member names.
 package com.hjq.bar
 
 import android.content.Context
@@ -17,11 +17,11 @@ class TitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     }
 
     /** Sets the title. */
-    fun ཌ(title: String) {
+    fun setTitle(title: CharSequence) {
         titleView.text = title
     }
 
     fun setOnTitleBarListener(listener: OnTitleBarListener) {
-        leftView.setOnClickListener { listener.ყ(this) }
+        leftView.setOnClickListener { listener.onLeftClick(this) }
     }
 }

@@ -15,13 +15,13 @@ object XPopup {
         fun popupAnimation(animation: PopupAnimation) = this
 
         /**
-         * Options under the names the quiz home calls them: a size limit and presentation flags. This stand-in
+         * A size limit, drag to close, and presentation flags whose callers don't show which they are. This stand-in
          * lays every popup inside the window, without animation, drag or keyboard handling, so they change nothing.
          */
-        fun ᏸ(size: Int) = this
+        fun maxHeight(height: Int) = this
+        fun enableDrag(enable: Boolean) = this
         fun ਥ(on: Boolean) = this
         fun ᗦ(on: Boolean) = this
-        fun ඐ(on: Boolean) = this
         fun ᘒ(on: Boolean) = this
 
         fun <T : BasePopupView?> asCustom(popupView: T): T {

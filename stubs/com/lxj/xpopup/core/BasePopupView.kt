@@ -39,16 +39,14 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     /** Called once, when the popup's layout has been inflated. */
     protected open fun onCreate() {}
 
-    /** [onCreate] under the name the real-name dialogs override. */
-    protected open fun `ჸ`() = onCreate()
-
-    /** Called once after [ჸ], when the content box is in place (the real-name dialogs size it here). */
-    protected open fun `ᨌ`() {}
+    /** Called once after [onCreate], when the content box is in place (the real-name dialogs size it here). */
+    protected open fun initPopupContent() {}
 
     /** The holder of the window the popup shows in: this stand-in lays popups over the activity's own window. */
-    protected val `ᐚ`: Activity get() = findActivity(context)!!
+    protected val dialog: Activity get() = findActivity(context)!!
 
-    protected val `ந` = Handler(Looper.getMainLooper())
+    @JvmField
+    protected val handler = Handler(Looper.getMainLooper())
 
     protected open fun onShow() {}
 
@@ -72,8 +70,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             // a tap on the dimmed background closes the popup
             setOnClickListener { dismiss() }
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
-            `ჸ`()
-            `ᨌ`()
+            onCreate()
+            initPopupContent()
         }
         (activity.window.decorView as ViewGroup).addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         isShow = true
@@ -81,10 +79,6 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         onShow()
         return this
     }
-
-    fun `৳`() = show()
-
-    fun `Ꮻ`() = dismiss()
 
     fun dismiss() {
         if (!isShow) return

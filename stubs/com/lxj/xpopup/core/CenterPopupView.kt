@@ -3,12 +3,8 @@ package com.lxj.xpopup.core
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 
 open class CenterPopupView(context: Context) : BasePopupView(context) {
-    /** The inflated layout, under the name the real-name close dialog reads it. */
-    protected val `ਤ`: View get() = popupImplView
-
     override fun contentLayoutParams(width: Int, height: Int) = LayoutParams(
         if (width > 0) width else LayoutParams.WRAP_CONTENT,
         if (height > 0) height else LayoutParams.WRAP_CONTENT,

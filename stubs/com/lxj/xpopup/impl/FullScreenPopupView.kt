@@ -2,13 +2,9 @@
 package com.lxj.xpopup.impl
 
 import android.content.Context
-import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 
 open class FullScreenPopupView(context: Context) : BasePopupView(context) {
-    /** The inflated layout, under the name the real-name dialog reads it. */
-    protected val `ཌ`: View get() = popupImplView
-
     override fun contentLayoutParams(width: Int, height: Int) = LayoutParams(
         if (width > 0) width else LayoutParams.MATCH_PARENT,
         if (height > 0) height else LayoutParams.MATCH_PARENT

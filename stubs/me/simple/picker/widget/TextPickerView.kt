@@ -1,4 +1,4 @@
-// Stand-in for SimplePickerView's TextPickerView (not served by Maven Central): a scrolling list of texts where a tap picks one, under the member names its callers use.
+// Stand-in for SimplePickerView's TextPickerView (not served by Maven Central): a scrolling list of texts where a tap picks one.
 package me.simple.picker.widget
 
 import android.content.Context
@@ -28,7 +28,7 @@ class TextPickerView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
     }
 
     /** Shows the item as selected, without telling the listeners. */
-    fun ᓮ(item: String) {
+    fun setSelectedItem(item: String) {
         val position = items.indexOf(item)
         if (position < 0) return
         selectedPosition = position
@@ -37,7 +37,7 @@ class TextPickerView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
     }
 
     /** Adds a listener that gets the position the user picks. */
-    fun ഏ(listener: (Int) -> Unit) {
+    fun addOnSelectedItemListener(listener: (Int) -> Unit) {
         listeners.add(listener)
     }
 

@@ -1,7 +1,7 @@
 package com.garrilix.common;
 
 /**
- * This module's data-binding mapper. None of its layouts is bound yet.
+ * This module's data-binding mapper; it binds none of its layouts.
  */
 public class DataBinderMapperImpl extends androidx.databinding.MergedDataBinderMapper {
 }

@@ -22,8 +22,8 @@ class AppConfigBean(
     class UserDataBean(val money: String = "", val nuser_red_time: Int = 0, val nuserRedSwitch: Int = 0)
 
     class RtaInfo(
-        @SerializedName("rta_is_tx") var isRta_is_tx: Boolean = false,
-        @SerializedName("zfb_rta_switch") var isZfb_rta_switch: Boolean = false,
-        @SerializedName("is_rta_target") var isIs_rta_target: Boolean = false
+        @SerializedName("rta_is_tx") var rtaIsTx: Boolean = false,
+        @SerializedName("zfb_rta_switch") var zfbRtaSwitch: Boolean = false,
+        @SerializedName("is_rta_target") var isRtaTarget: Boolean = false
     )
 }

@@ -106,7 +106,7 @@ object Api {
         call("wallet/captcha", mapOf("validate" to validate, "captcha_id" to captchaId), YiDunVerifyBean.Result::class.java, cb)
     fun yiDunVerifyFail(cb: ResultCallback<YiDunVerifyBean.Result?>) = call("wallet/captchaFail", emptyMap(), YiDunVerifyBean.Result::class.java, cb)
     fun withdrawRecords(cb: ResultCallback<WithdrawRecordBean.Result?>) = call("wallet/records", null, WithdrawRecordBean.Result::class.java, cb)
-    /** Sends an SMS code to [phone]; the stand-in server hands the code back as its answer. */
+    /** Sends an SMS code to [phone]; the answer is the phone it went to, null when it could not be sent. */
     fun sendSms(phone: String, cb: ResultCallback<String?>) = call("user/sendSms", mapOf("phone" to phone), String::class.java, cb)
     fun verifySms(phone: String, code: String, cb: ResultCallback<Boolean?>) = call("user/verifySms", mapOf("phone" to phone, "code" to code), Boolean::class.javaObjectType, cb)
     /** The walking home: {"rta":{rta_is_tx, zfb_rta_switch}, "rows":[{"type":…, …}]}, rows empty for no user. */

@@ -14,9 +14,9 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         findViewById<TitleBar>(R.id.webTitleBar).apply {
-            ཌ(intent.getStringExtra("Title") ?: "")
+            setTitle(intent.getStringExtra("Title") ?: "")
             setOnTitleBarListener(object : OnTitleBarListener {
-                override fun ყ(titleBar: TitleBar) = finish()
+                override fun onLeftClick(titleBar: TitleBar) = finish()
             })
         }
         findViewById<JLWebView>(R.id.webView).loadUrl(intent.getStringExtra("Url") ?: intent.getStringExtra("web_url") ?: "")

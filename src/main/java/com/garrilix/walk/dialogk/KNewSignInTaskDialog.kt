@@ -19,8 +19,6 @@ import com.garrilix.walk.utils.SettingsHelper
 import com.garrilix.walk.widget.SmallTrackSwitch
 
 import unnamed.EventTracker
-import unnamed.NoArgAction
-import unnamed.OneArgAction
 import unnamed.ScreenUtils
 
 /**
@@ -31,14 +29,14 @@ import unnamed.ScreenUtils
 class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPopupView(context) {
     private lateinit var activity: Activity
     private lateinit var signInData: SignInDataHomeBean
-    private lateinit var closeCallback: NoArgAction<Unit>
-    private lateinit var signInCallback: OneArgAction<SignInDataHomeBean.DailyGold, Unit>
+    private lateinit var closeCallback: () -> Unit
+    private lateinit var signInCallback: (SignInDataHomeBean.DailyGold) -> Unit
 
     constructor(
         activity: Activity,
         signInData: SignInDataHomeBean,
-        closeCallback: NoArgAction<Unit>,
-        signInCallback: OneArgAction<SignInDataHomeBean.DailyGold, Unit>
+        closeCallback: () -> Unit,
+        signInCallback: (SignInDataHomeBean.DailyGold) -> Unit
     ) : this(activity) {
         this.activity = activity
         this.signInData = signInData

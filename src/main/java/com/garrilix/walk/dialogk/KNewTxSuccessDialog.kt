@@ -13,13 +13,12 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.walk.R
 import com.garrilix.walk.utils.SettingsHelper
 
-import unnamed.OneArgAction
 
 @SuppressLint("ViewConstructor")
 class KNewTxSuccessDialog(
     private val activity: Activity,
     private val dataBean: WithdrawResult,
-    private val callback: OneArgAction<in Int?, Unit>
+    private val callback: (Int?) -> Unit
 ) : BaseCenterPopup(activity) {
 
     private var checked = false

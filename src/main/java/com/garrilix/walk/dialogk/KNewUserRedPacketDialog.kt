@@ -26,7 +26,6 @@ import me.hgj.jetpackmvvm.ext.view.visible
 
 import unnamed.ActivityUtils
 import unnamed.AdConfig
-import unnamed.OneArgAction
 import unnamed.PreferenceStore
 import unnamed.RtaConfig
 
@@ -34,7 +33,7 @@ import unnamed.RtaConfig
 class KNewUserRedPacketDialog(
     private val activity: Activity,
     private val userDataBean: AppConfigBean.UserDataBean,
-    private val callback: OneArgAction<in Int?, Unit>
+    private val callback: (Int?) -> Unit
 ) : BaseCenterPopupView(activity) {
 
     private var closeTv: TextView? = null

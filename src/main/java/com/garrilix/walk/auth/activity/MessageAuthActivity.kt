@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.garrilix.common.bean.walk.UserVerityEvent
+import com.garrilix.common.bean.walk.UserVerifyEvent
 import com.garrilix.common.network.request
 import com.garrilix.common.utils.ToastHelper
 import com.garrilix.walk.R
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Verifies the user's phone by an SMS code, when one-click auth cannot: the code is sent, the user types
- * it, and it is checked; a passed check posts UserVerityEvent(true) for the page that asked and closes.
+ * it, and it is checked; a passed check posts UserVerifyEvent(true) for the page that asked and closes.
  */
 class MessageAuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class MessageAuthActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.submitTv).setOnClickListener {
             request().verifySms(phone.text.toString().trim(), code.text.toString().trim()) { ok ->
                 if (ok != true) return@verifySms ToastHelper.show("验证码错误")
-                EventBus.getDefault().post(UserVerityEvent(true))
+                EventBus.getDefault().post(UserVerifyEvent(true))
                 finish()
             }
         }

@@ -57,8 +57,8 @@ class StepHomePresenter {
             if (page == null) return@homePage view.onLoadError("home page failed")
             HomeActivity.loadState = 0
             page.getAsJsonObject("rta")?.let {
-                RtaConfig.info.isRta_is_tx = it.get("rta_is_tx").asBoolean
-                RtaConfig.info.isZfb_rta_switch = it.get("zfb_rta_switch").asBoolean
+                RtaConfig.info.rtaIsTx = it.get("rta_is_tx").asBoolean
+                RtaConfig.info.zfbRtaSwitch = it.get("zfb_rta_switch").asBoolean
             }
             val rows = page.getAsJsonArray("rows").mapNotNull { row ->
                 ROWS[row.asJsonObject.get("type")?.asString]?.let { gson.fromJson(row, it) }
@@ -71,7 +71,7 @@ class StepHomePresenter {
 
     fun requestRtaTarget() {
         request().rtaTarget { answer ->
-            if (answer != null) RtaConfig.info.isIs_rta_target = answer.get("is_rta_target").asBoolean
+            if (answer != null) RtaConfig.info.isRtaTarget = answer.get("is_rta_target").asBoolean
             view.onRtaTargetCheck()
         }
     }

@@ -611,7 +611,7 @@ class NewHomeStepView(
         // This includes calls with an empty list or no adapter.
         if (!presenter.isRtaChecked()) {
             presenter.setRtaChecked(true)
-            if (!RtaConfig.info.isRta_is_tx && RtaConfig.info.isZfb_rta_switch) {
+            if (!RtaConfig.info.rtaIsTx && RtaConfig.info.zfbRtaSwitch) {
                 //不限制的情况下，如果圈定的是支付宝用户，则有特殊弹出动作
                 presenter.setRtaState(1)
                 presenter.requestRtaTarget()
@@ -797,7 +797,7 @@ class NewHomeStepView(
     }
 
     fun onRtaTargetCheck() {
-        if (RtaConfig.info.isIs_rta_target) {
+        if (RtaConfig.info.isRtaTarget) {
             // Both the dialog's success path and its other path end in updateGuideState. The state
             // is cleared right away, not when the dialog closes.
             if (presenter.getRtaState() == 1) {

@@ -63,13 +63,13 @@ class SelectNotifyTimeDialog(context: Context, private val confirmCallback: (Str
         hourPicker.setData(hourStrList)
         minutePicker.setData(minuteStrList)
         // preselect the current hour and minute
-        hourPicker.ᓮ(hour)
-        minutePicker.ᓮ(minute)
+        hourPicker.setSelectedItem(hour)
+        minutePicker.setSelectedItem(minute)
         // remember the picked values
-        hourPicker.ഏ {
+        hourPicker.addOnSelectedItemListener {
             hour = hourStrList[it].trim()
         }
-        minutePicker.ഏ {
+        minutePicker.addOnSelectedItemListener {
             minute = minuteStrList[it].trim()
         }
     }

@@ -54,7 +54,7 @@ class SelectWaterDialog(context: Context, private val confirmCallback: () -> Uni
         }
         textPicker.setData(waterAmountList)
         // remember the picked amount
-        textPicker.ഏ {
+        textPicker.addOnSelectedItemListener {
             waterAmount = waterAmountList[it].trim()
         }
     }

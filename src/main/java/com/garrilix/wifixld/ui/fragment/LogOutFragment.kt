@@ -40,7 +40,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
                     // the app's screens are closed.
                     UserManager.getInstance().clearUser()
                     AppManager.getInstance().exitApp()
-                }.`৳`()
+                }.show()
             }
         }
     }
@@ -62,9 +62,9 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
             it.window.statusBarColor = Color.parseColor("#FFFFFF")
             StatusBarUtils.transparentStatusBar(it)
         }
-        mDatabind.titleBar.titleBar.ཌ("注销提醒")
+        mDatabind.titleBar.titleBar.setTitle("注销提醒")
         mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ყ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 // Back closes the whole host activity, not just this fragment.
                 activity?.finish()
             }
@@ -119,7 +119,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
                 LogOutTipsDialog(it){
                     // The account is cleared only after the user confirms the tips dialog.
                     mViewModel.requestClearUser()
-                }.`৳`()
+                }.show()
             }
         }
 

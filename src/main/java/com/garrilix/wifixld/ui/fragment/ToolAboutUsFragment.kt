@@ -35,9 +35,9 @@ class ToolAboutUsFragment: BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFragm
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.proxyClick = ProxyClick()
-        mDatabind.titleBar.titleBar.ཌ("关于我们")
+        mDatabind.titleBar.titleBar.setTitle("关于我们")
         mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ყ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
 
@@ -87,7 +87,7 @@ class ToolAboutUsFragment: BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFragm
                         data = Uri.parse("package:" + mActivity.packageName)
                     })
                 })
-            popupView.`৳`()
+            popupView.show()
         }
 
     }

@@ -70,7 +70,7 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
                 // Only the edited row is redrawn, and then the screen closes via back.
                 changeDrinkAdapter.notifyItemChanged(position)
                 it.onBackPressed()
-            }).`৳`()
+            }).show()
         }
     }
 }

@@ -132,7 +132,7 @@ class ToolDWRecordFragment : BaseDbFragment<ToolDWRecordViewModel, ToolFragmentD
                             when {
                                 TextUtils.equals(todayStr, itemDayStr) -> weekLabels[index] = "今天"
                                 TextUtils.equals(yesterdayStr, itemDayStr) -> weekLabels[index] = "昨天"
-                                else -> weekLabels[index] = DateUtils.getTodayWeek(Date(drinkRecord.time), true)
+                                else -> weekLabels[index] = DateUtils.getWeekday(Date(drinkRecord.time), true)
                             }
                             index++
                         }

@@ -12,12 +12,11 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.weldeza.home.R
 import com.weldeza.home.databinding.DialogRealNameAuthCloseBinding
 import me.hgj.jetpackmvvm.base.Ktx
-import unnamed.OneArgAction
 
 @SuppressLint("ViewConstructor")
 class RealNameAuthCloseDialog(
     activity: Activity,
-    private val onCloseCallback: OneArgAction<Int, Unit>
+    private val onCloseCallback: (Int) -> Unit
 ) : CenterPopupView(activity) {
 
     /**
@@ -29,9 +28,9 @@ class RealNameAuthCloseDialog(
 
     // Dims the window behind the popup and wires up the buttons
     @SuppressLint("SetTextI18n")
-    override fun ჸ() {
-        super.ჸ()
-        ᐚ?.let {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.let {
             val params = it.window?.attributes
             // The dim amount only shows once FLAG_DIM_BEHIND is added below, and writing the
             // attributes back on the next line applies it.
@@ -39,7 +38,7 @@ class RealNameAuthCloseDialog(
             it.window?.attributes = params
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(ਤ)
+        val binding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(popupImplView)
         binding?.apply {
             ensureCloseTv.apply {
                 // Assigning flags replaces every existing paint flag, leaving underline as the
@@ -55,8 +54,8 @@ class RealNameAuthCloseDialog(
     }
 
     // Stretches the popup content to the screen height plus a margin
-    override fun ᨌ() {
-        super.ᨌ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val params: ViewGroup.LayoutParams = popupContentView.layoutParams
         // For example, a screen height of 2340 px gives a content height of 2440 px.
         params.height = ScreenUtils.getScreenHeight(Ktx.app) + 100
@@ -64,16 +63,16 @@ class RealNameAuthCloseDialog(
     }
 
     private fun onDismissClick(it: RealNameAuthCloseDialog, view: View) {
-        it.Ꮻ()
+        it.dismiss()
     }
 
     private fun onCloseClick(it: RealNameAuthCloseDialog, view: View) {
-        it.Ꮻ()
+        it.dismiss()
     }
 
     private fun onConfirmClick(it: RealNameAuthCloseDialog, view: View) {
-        it.Ꮻ()
-        // The callback runs after Ꮻ() and always receives 0.
+        it.dismiss()
+        // The callback runs after dismiss() and always receives 0.
         it.onCloseCallback.invoke(0)
     }
 

@@ -14,12 +14,11 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.weldeza.home.R
 import com.weldeza.home.databinding.DialogRealNameAuthBinding
 import me.hgj.jetpackmvvm.base.Ktx
-import unnamed.ThreeArgAction
 
 @SuppressLint("ViewConstructor")
 class RealNameAuthDialog(
     activity: Activity,
-    private val onSubmitCallback: ThreeArgAction<Int, String, String, Unit>
+    private val onSubmitCallback: (Int, String, String) -> Unit
 ) : FullScreenPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_real_name_auth
@@ -30,9 +29,9 @@ class RealNameAuthDialog(
 
     // Dims the window, sets the input mode, fills the labels and wires up the buttons
     @SuppressLint("SetTextI18n")
-    override fun ჸ() {
-        super.ჸ()
-        ᐚ?.let {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.let {
             val params = it.window?.attributes
             params!!.dimAmount = 0.7f
             // With ADJUST_PAN the window shifts to keep the focused field visible instead of
@@ -41,7 +40,7 @@ class RealNameAuthDialog(
             it.window?.attributes = params
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogRealNameAuthBinding>(ཌ)
+        val binding = DataBindingUtil.bind<DialogRealNameAuthBinding>(popupImplView)
         binding?.apply {
             // The red asterisk marks the field as required, and the label text follows in brown.
             nameLabelTv.text = Html.fromHtml("<font color='#F76C6C'>*</font><font color='#8E6343'>姓名：</font>")
@@ -51,11 +50,11 @@ class RealNameAuthDialog(
             submitBtn.setOnClickListener { onSubmitClick(this@apply, this@RealNameAuthDialog, it) }
         }
         // Runs 1000 ms after setup and sets the same ADJUST_PAN mode as above.
-        ந.postDelayed({ showKeyboard(this@RealNameAuthDialog) }, 1000)
+        handler.postDelayed({ showKeyboard(this@RealNameAuthDialog) }, 1000)
     }
 
-    override fun ᨌ() {
-        super.ᨌ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val params: ViewGroup.LayoutParams = popupContentView.layoutParams
         // The content covers the screen and the status bar above it.
         params.height = ScreenUtils.getScreenHeight(Ktx.app) + StatusBarUtils.getStatusBarHeight(Ktx.app)
@@ -74,13 +73,13 @@ class RealNameAuthDialog(
     }
 
     private fun onCancelClick(it: RealNameAuthDialog, view: View) {
-        // Code 0 with empty strings means cancel. This handler does not call Ꮻ(), so closing is
+        // Code 0 with empty strings means cancel. This handler does not call dismiss(), so closing is
         // left to the callback.
         it.onSubmitCallback.invoke(0, "", "")
     }
 
     private fun showKeyboard(it: RealNameAuthDialog) {
-        val window = it.ᐚ.window!!
+        val window = it.dialog.window!!
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 

@@ -938,7 +938,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (rankPopup == null) {
             val builder = createPopupBuilder()
-            builder.ᏸ(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
+            builder.maxHeight(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
             val popupView = RankDialog(activity!!, mViewModel)
             builder.asCustom(popupView)
             rankPopup = popupView
@@ -953,7 +953,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // Built once. Later calls reuse the dialog holding the itemList from its first build.
         if (signInPopup == null) {
             val builder = createPopupBuilder()
-            builder.ᏸ(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
+            builder.maxHeight(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
             val popupView = AnswerHomeSignInDialog(activity!!, mViewModel, itemList)
             builder.asCustom(popupView)
             signInPopup = popupView
@@ -966,7 +966,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // Rebuilt on every call, and the field always points at the newest instance so page-hide
         // and bm-status handlers can close it.
         val builder = createPopupBuilder()
-        builder.ᏸ(ScreenUtils.getScreenHeight(context))
+        builder.maxHeight(ScreenUtils.getScreenHeight(context))
         val popupView = LimitedActivityDialog(
             activity!!, object : LimitedActivityDialog.Listener {
 
@@ -1013,7 +1013,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // Built once, so isOpen and video_num are captured from homeData at the first showing.
         if (energyOverPopup == null) {
             val builder = createPopupBuilder()
-            builder.ᏸ(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
+            builder.maxHeight(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
             val popupView = EnergyOverDialog(
                 activity!!,
                 !isOpen,
@@ -1032,7 +1032,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
         if (withdrawWayPopup == null) {
             val builder = createPopupBuilder()
-            builder.ᏸ(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
+            builder.maxHeight(ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(40))
             val popupView = SelectWithdrawWayDialog(activity!!, mViewModel)
             builder.asCustom(popupView)
             withdrawWayPopup = popupView
@@ -1062,9 +1062,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (gameTaskPopup == null) {
             val builder = XPopup.Builder(context)
             builder.popupAnimation(PopupAnimation.TranslateFromBottom)
-            builder.ඐ(false)
+            builder.enableDrag(false)
             builder.ᘒ(true)
-            builder.ᏸ(ScreenUtils.getScreenHeight(context))
+            builder.maxHeight(ScreenUtils.getScreenHeight(context))
             val popupView = GameTaskDialog(activity!!, mViewModel, {
                 EventTracker.get().onEvent(AppConstants.ANSWER_PAGE, "cgtasklist_cgbutton_click")
                 PreferenceStore.putBoolean("KEY_IS_SHOW_THIRD_ANSWER_RESULT_DIALOG", true)

@@ -30,7 +30,7 @@ import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
 import com.garrilix.common.bean.walk.BindWXEvent
-import com.garrilix.common.bean.walk.UserVerityEvent
+import com.garrilix.common.bean.walk.UserVerifyEvent
 import com.garrilix.common.decoration.LinearSpacingItemDecoration
 import com.garrilix.common.event.AdPosition
 import com.garrilix.common.event.RewardVideoEvent
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlipayBindListener
 import unnamed.AlipayBindPresenter
 import unnamed.DensityUtils
-import unnamed.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import unnamed.LogUtils
 import unnamed.PhoneAuthManager
 import unnamed.StatusBarUtils
@@ -108,7 +108,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             adapter = withdrawTaskAdapter
         }
         withdrawTaskAdapter.addChildClickViewIds(R.id.stv_status_btn)
-        withdrawTaskAdapter.setOnItemChildClickListener(object :ItemChildClickListener{
+        withdrawTaskAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = withdrawTaskAdapter.getItem(position)
                 when(view.id){
@@ -644,7 +644,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserVerityEvent(event: UserVerityEvent?) {
+    fun onUserVerifyEvent(event: UserVerifyEvent?) {
         if (isDestroy()) return
         if (event != null && event.isSuccess) {
             // After the SMS auth succeeds, the data is reloaded and the pending withdrawal, if a

@@ -1,4 +1,4 @@
 package com.garrilix.common.bean.walk
 
 /** Posted on EventBus when the SMS verification page has finished. */
-class UserVerityEvent(val isSuccess: Boolean)
+class UserVerifyEvent(val isSuccess: Boolean)
