@@ -61,24 +61,24 @@ class AnswerBackDialog(
                             // "请在05:30内提现" gives "05:30". With no ':' (index -1) or fewer than two
                             // leading characters, substring throws and the catch shows the plain
                             // title.
-                            val plainStr = titleMsg.substring(index - 2, index + 3)
-                            val plainStrList = plainStr.split(":")
-                            var count = if (plainStrList.size > 1) {
+                            val timeStr = titleMsg.substring(index - 2, index + 3)
+                            val timeParts = timeStr.split(":")
+                            var count = if (timeParts.size > 1) {
                                 // "05:30" gives 5 * 60 + 30 = 330 seconds. Non-digit text throws
                                 // NumberFormatException, which the catch handles.
-                                plainStrList[0].toInt() * 60 + plainStrList[1].toInt()
+                                timeParts[0].toInt() * 60 + timeParts[1].toInt()
                             } else {
-                                plainStrList[0].toInt()
+                                timeParts[0].toInt()
                             }
 
-                            startCountDown(plainStr, count, titleMsg, titleTv)
+                            startCountDown(timeStr, count, titleMsg, titleTv)
                         }
                     } catch (e: Exception) {
                         // If the time can't be parsed, the title is shown once with no countdown.
-                        titleTv?.text = Html.fromHtml(title_msg, 63)
+                        titleTv?.text = Html.fromHtml(title_msg, Html.FROM_HTML_MODE_COMPACT)
                     }
                 } else {
-                    titleTv?.text = Html.fromHtml(title_msg, 63)
+                    titleTv?.text = Html.fromHtml(title_msg, Html.FROM_HTML_MODE_COMPACT)
                 }
             }
 
@@ -87,7 +87,7 @@ class AnswerBackDialog(
             // The subtitle view is hidden rather than left empty when there is no text.
             if (!this.title_msg_sub.isNullOrEmpty()) {
                 desText.visible()
-                desText.text = Html.fromHtml(this.title_msg_sub, 63)
+                desText.text = Html.fromHtml(this.title_msg_sub, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 desText.gone()
             }
@@ -195,9 +195,9 @@ class AnswerBackDialog(
     }
 
     private fun startCountDown(
-        plainStr: String,
+        timeStr: String,
         count: Int,
-        title_msg: String,
+        titleMsg: String,
         view: TextView?
     ) {
         // Never starts a second timer while one exists.
@@ -208,20 +208,20 @@ class AnswerBackDialog(
         // A count of 0 finishes at once and shows "00:00".
         timer = object : CountDownTimer(count * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                // Every occurrence of plainStr in the title is replaced with the remaining time.
+                // Every occurrence of timeStr in the title is replaced with the remaining time.
                 view?.text =
                     (Html.fromHtml(
-                        title_msg.replace(
-                            plainStr,
+                        titleMsg.replace(
+                            timeStr,
                             TimeFormatUtils.formatTime(millisUntilFinished / 1000)
-                        ), 63
+                        ), Html.FROM_HTML_MODE_COMPACT
                     ))
             }
 
             override fun onFinish() {
                 // Sets "00:00" explicitly so the title does not stay on the last tick's value.
                 view?.text =
-                    (Html.fromHtml(title_msg.replace(plainStr, "00:00"), 63))
+                    (Html.fromHtml(titleMsg.replace(timeStr, "00:00"), Html.FROM_HTML_MODE_COMPACT))
             }
 
         }

@@ -32,7 +32,7 @@ class AnswerCashPacketDialog(
         }
 
         findViewById<FrameLayout>(R.id.adContainerFly)?.let {
-            showAd(it, BottomADParam(true, "千元答题闯关红包", ""))
+            showBottomAd(it, BottomADParam(true, "千元答题闯关红包", ""))
         }
     }
 

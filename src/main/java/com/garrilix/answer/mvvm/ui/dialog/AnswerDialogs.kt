@@ -80,14 +80,10 @@ class AnswerHomeSignInDialog(activity: FragmentActivity, private val vm: AnswerH
 /** The limited challenge's sign-up. */
 @SuppressLint("ViewConstructor")
 class LimitedActivityDialog(activity: FragmentActivity, private val listener: Listener) : AnswerCommonDialog(activity) {
-    /** The callers name the three taps two ways; the dialog calls the first names, which fall back to the second. */
     interface Listener {
-        fun onJoinClick() = onStart()
-        fun onRuleClick() = onRulesClick()
-        fun onCloseClick() = onClose()
-        fun onStart() {}
-        fun onRulesClick() {}
-        fun onClose() {}
+        fun onJoinClick() {}
+        fun onRuleClick() {}
+        fun onCloseClick() {}
     }
 
     override fun fill() {

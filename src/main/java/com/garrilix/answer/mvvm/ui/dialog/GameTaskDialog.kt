@@ -24,16 +24,16 @@ import unnamed.EventTracker
 
 @SuppressLint("ViewConstructor")
 class GameTaskDialog(
-    mContext: Context,
-    mVm: AnswerHomeViewModel,
+    context: Context,
+    viewModel: AnswerHomeViewModel,
     goAnswerListener: () -> Unit,
     goAnswerWithdraw: () -> Unit,
     takeSuccessListener: (Boolean) -> Unit,
     goSignInListener: () -> Unit
 ) :
-    BottomPopupView(mContext), ReloadListener {
+    BottomPopupView(context), ReloadListener {
     private var binding: DialogGameTaskBinding? = null
-    private val viewModel: AnswerHomeViewModel = mVm
+    private val viewModel: AnswerHomeViewModel = viewModel
     private var selectedTask: GameTaskBean.Result.TaskItemBean? = null
     private val goAnswerListener: () -> Unit = goAnswerListener
     private val goAnswerWithdrawListener: () -> Unit = goAnswerWithdraw

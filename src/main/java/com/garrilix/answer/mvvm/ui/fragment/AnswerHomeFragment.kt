@@ -100,7 +100,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
 
     private var countdownTimer: CountDownTimer? = null
-    private var cgingTimer: CountDownTimer? = null
+    private var noWithdrawTimer: CountDownTimer? = null
     private var bottomProgressTimer: CountDownTimer? = null
     private var cgingSecond: Int = 0
     private var countdownRemaining: Long = 0
@@ -246,7 +246,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     override fun onDestroyView() {
         cancelBottomTimer()
         cancelCountdown()
-        cancelCgingTimer()
+        cancelNoWithdrawTimer()
         tipAnimator?.cancel()
         // The flights are built on this view's anchors; a new view builds them again.
         redAnimManager = null
@@ -444,7 +444,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
 
             if (cgadopt > 0) {
-                startCgingTimer(cgadopt * 1000L)
+                startNoWithdrawTimer(cgadopt * 1000L)
             }
 
 
@@ -532,22 +532,22 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
 
-    private fun cancelCgingTimer() {
-        cgingTimer?.cancel()
+    private fun cancelNoWithdrawTimer() {
+        noWithdrawTimer?.cancel()
     }
 
     // 未提现入口的倒计时，结束后刷新首页
-    private fun startCgingTimer(millis: Long) {
-        cancelCgingTimer()
-        cgingTimer = object : CountDownTimer(millis, 1000L) {
+    private fun startNoWithdrawTimer(millis: Long) {
+        cancelNoWithdrawTimer()
+        noWithdrawTimer = object : CountDownTimer(millis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                cancelCgingTimer()
+                cancelNoWithdrawTimer()
                 loadHomeData()
             }
         }
-        cgingTimer?.start()
+        noWithdrawTimer?.start()
     }
 
     private fun cancelCountdown() {
@@ -918,15 +918,15 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             )
             layoutParams.topMargin = DensityUtils.dp2px(8)
             if (i * 2 < size) {
-                val item1 = ItemRollingInfoBinding.inflate(layoutInflater)
-                item1.item = result.broadcastList?.get(i * 2)
-                container.addView(item1.root, layoutParams)
+                val firstItem = ItemRollingInfoBinding.inflate(layoutInflater)
+                firstItem.item = result.broadcastList?.get(i * 2)
+                container.addView(firstItem.root, layoutParams)
 
             }
             if (i * 2 + 1 < size) {
-                val item2 = ItemRollingInfoBinding.inflate(layoutInflater)
-                item2.item = result.broadcastList?.get(i * 2 + 1)
-                container.addView(item2.root, layoutParams)
+                val secondItem = ItemRollingInfoBinding.inflate(layoutInflater)
+                secondItem.item = result.broadcastList?.get(i * 2 + 1)
+                container.addView(secondItem.root, layoutParams)
             }
             mDatabind.vfRollingInfo.addView(container)
         }
@@ -970,20 +970,20 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         val popupView = LimitedActivityDialog(
             activity!!, object : LimitedActivityDialog.Listener {
 
-                override fun onStart() {
+                override fun onJoinClick() {
                     EventTracker.get().onEvent(AppConstants.ANSWER_PAGE, "cgpg_qycgpopup_click")
                     mViewModel.requestQyStart()
                 }
 
                 // Runs the refreshData held back on the first load while this dialog was pending.
-                override fun onClose() {
+                override fun onCloseClick() {
                     if (needsWalletRefresh) {
                         mViewModel.refreshData()
                         needsWalletRefresh = false
                     }
                 }
 
-                override fun onRulesClick() {
+                override fun onRuleClick() {
                     val url = homeData?.ctivity_rules_link
                     if (!TextUtils.isEmpty(url)) {
                         val intent = Intent(context, WebActivity::class.java)
@@ -1087,7 +1087,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     private fun showChallengeResultDialog(bmCgStatus: Int) {
         if (activity == null) return
-        // Unlike the other dialogs this one is rebuilt each time, so it gets the current qyResult
+        // Like the limited-activity dialog, this one is rebuilt each time, so it gets the current qyResult
         // value and bmCgStatus. A still-visible previous one is closed first.
         resultPopup?.takeIf { it.isShow }?.dismiss()
         val builder = createPopupBuilder()

@@ -183,8 +183,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     }
     private fun onWalletLoaded(res: Resource<AnswerWithdrawBean.Result?>?) {
         mDatabind.setResource(res)
-        val swipeRefreshLayout = mDatabind.swipeRefreshLayout
-        swipeRefreshLayout.setRefreshing(false)
+        mDatabind.swipeRefreshLayout.setRefreshing(false)
         // The spinner is cleared before the destroy check, so it never stays on.
         if (isDestroy()) return
         if (res != null) {
@@ -192,18 +191,16 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             // The balance label is written for every status, not just SUCCESS, from whatever data
             // the resource carries.
             mDatabind.tvWithDrawCount.text = withDrawData?.money
-            val status = res.status
-            when (status) {
+            when (res.status) {
                 Status.SUCCESS -> {
-                    val withDrawData1 = withDrawData?.level_withdraw
-                    mDatabind.tvWithdrawTaskTitle.setText(withDrawData1?.title)
-                    mDatabind.tvWithdrawTaskTip.setText(withDrawData1?.desc)
+                    val levelWithdraw = withDrawData?.level_withdraw
+                    mDatabind.tvWithdrawTaskTitle.setText(levelWithdraw?.title)
+                    mDatabind.tvWithdrawTaskTip.setText(levelWithdraw?.desc)
                     // An empty or missing rule list hides the task block and shows the no-data
                     // label. Any status other than SUCCESS hides the no-data label.
-                    mDatabind.cymTask.visibility = if (withDrawData1?.rule_list.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    val dataList = withDrawData1?.rule_list
-                    withdrawTaskAdapter.setList(withDrawData1?.rule_list)
-                    mDatabind.tvNoData.visibility = if (dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    mDatabind.cymTask.visibility = if (levelWithdraw?.rule_list.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    withdrawTaskAdapter.setList(levelWithdraw?.rule_list)
+                    mDatabind.tvNoData.visibility = if (levelWithdraw?.rule_list.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
                 else -> mDatabind.tvNoData.gone()
             }
@@ -222,26 +219,25 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showEnergyOverDialog() {
         if (activity == null) return
-        val duanluo_flag = withDrawData?.is_need_live_video
+        val needVideo = withDrawData?.is_need_live_video
         // The dialog is built once. The video flag and count it was given at first show are kept
         // for later shows.
         if (energyOverDialog == null) {
-            val asPopupView = createPopupBuilder()
+            val popupBuilder = createPopupBuilder()
             // The width is the screen width minus 40 dp. For example, a 1080 px screen at density
             // 3 gives 1080 − 120 = 960 px.
-            asPopupView.popupWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
-            energyOverDialog = EnergyOverDialog(requireActivity(), duanluo_flag, withDrawData?.video_num) {
+            popupBuilder.popupWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+            energyOverDialog = EnergyOverDialog(requireActivity(), needVideo, withDrawData?.video_num) {
                 mViewModel.takeLives()
             }
-            asPopupView.asCustom(energyOverDialog)
+            popupBuilder.asCustom(energyOverDialog)
         }
         energyOverDialog?.show()
     }
 
     private fun onTakeLivesResult(takeLivesBean: TakeLivesBean.Result?) {
-        val shareGetLivesBean = takeLivesBean
         energyOverDialog?.dismiss()
-        if (shareGetLivesBean != null) {
+        if (takeLivesBean != null) {
             ToastHelper.showToast("免费领能量成功")
         }
     }
@@ -259,7 +255,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         mViewModel.walletResult().observe(this) { onWalletLoaded(it) }
         //提现结果
         mViewModel.withdrawResult().observe(this) { handleWithdrawCallback(it) }
-        mViewModel.joinActivityResult().observe(this) { onPayResult(it) }
+        mViewModel.joinActivityResult().observe(this) { onJoinActivityResult(it) }
         //领取能量
         mViewModel.takeLivesResult().observe(this) { onTakeLivesResult(it) }
         //绑定微信
@@ -332,8 +328,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         // This dialog is built once and reused. Its rule link is read at click time, so it follows
         // the latest data.
         if (limitedActivityDialog == null && activity != null) {
-            val asPopupView = createPopupBuilder()
-            asPopupView.popupWidth(ScreenUtils.getScreenWidth(context))
+            val popupBuilder = createPopupBuilder()
+            popupBuilder.popupWidth(ScreenUtils.getScreenWidth(context))
             limitedActivityDialog = LimitedActivityDialog(requireActivity(), object : LimitedActivityDialog.Listener {
                 override fun onRuleClick() {
                     val link = withDrawData?.ctivity_rules_link
@@ -352,7 +348,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                 }
             })
 
-            asPopupView.asCustom(limitedActivityDialog)
+            popupBuilder.asCustom(limitedActivityDialog)
         }
         limitedActivityDialog?.show()
     }
@@ -375,10 +371,10 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     @SuppressLint("UseRequireInsteadOfGet")
     private fun handleWithdrawClick() {
         val money = mItemRule?.money?.toFloat() ?: 0f
-        val w_money = withDrawData?.money?.toFloat()?:0f
+        val balance = withDrawData?.money?.toFloat()?:0f
         // Both values are parsed as floats, and a missing value counts as 0. A rule of 0.5 against
         // a balance of 0.3 stops here with a toast.
-        if (money > w_money){
+        if (money > balance){
             ToastHelper.showToast("账户余额不足\n无法提现")
             return
         }
@@ -438,10 +434,10 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
 
     }
 
-    private fun doWithdraw(jlsb:Boolean = false) {
-        //jlsb 为 true 时，如需易盾验证则先进行验证
+    private fun doWithdraw(checkCaptcha:Boolean = false) {
+        //checkCaptcha 为 true 时，如需易盾验证则先进行验证
 
-        if (jlsb){
+        if (checkCaptcha){
             if (mItemRule?.is_verify_captcha == true){
                 //是否显示验证码
                 showCaptcha()
@@ -469,24 +465,24 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                     }
                 }
 
-                override fun onError(i: Int, p1: String) {
-                    LogUtils.d(TAG, "YiDunVerify code = $i msg = $p1");
+                override fun onError(code: Int, msg: String) {
+                    LogUtils.d(TAG, "YiDunVerify code = $code msg = $msg");
                 }
 
                 override fun onReady() {
                     LogUtils.d(TAG, "YiDunVerify onReady");
                 }
 
-                override fun onValidate(result: String, p1: String, p2: String) {
-                    LogUtils.d(TAG, "YiDunVerify result = $result validate = $p1 msg = $p2");
+                override fun onValidate(result: String, validate: String, msg: String) {
+                    LogUtils.d(TAG, "YiDunVerify result = $result validate = $validate msg = $msg");
                     // A non-empty validate string is sent to the server for checking, with an
                     // empty id if the rule has none. An empty string reports a failure instead.
-                    if (!TextUtils.isEmpty(p1)) {
+                    if (!TextUtils.isEmpty(validate)) {
                         LogUtils.d(TAG, "YiDunVerify 验证成功 ");
                         val captchaId = mItemRule?.captcha_id
                         //验证成功
                         if(mItemRule != null){
-                            mViewModel.yiDunVerify(p1,captchaId?:"")
+                            mViewModel.yiDunVerify(validate,captchaId?:"")
                         }
                     }else{
                         LogUtils.d(TAG, "YiDunVerify 验证失败 ");
@@ -497,20 +493,20 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             }
         }
         if (mItemRule != null){
-            val captcha_id = mItemRule?.captcha_id
+            val captchaId = mItemRule?.captcha_id
             // An empty captcha id shows nothing and fires no callback, so the withdrawal stops
             // here.
-            if (!TextUtils.isEmpty(captcha_id)){
-                val ModeType = CaptchaConfiguration.ModeType.MODE_CAPTCHA
+            if (!TextUtils.isEmpty(captchaId)){
+                val captchaMode = CaptchaConfiguration.ModeType.MODE_CAPTCHA
                 // verify_mode is compared with the enum name of MODE_CAPTCHA. Any other value,
                 // including null, selects the intelligent no-sense mode. The timeout is 10000 ms,
                 // which is 10 s.
-                val isModeCaptcha = ModeType.toString().equals(mItemRule?.verify_mode)
-                LogUtils.d(TAG, "YiDunVerify captchaId = $captcha_id isModeCaptcha = $isModeCaptcha")
+                val isModeCaptcha = captchaMode.toString().equals(mItemRule?.verify_mode)
+                LogUtils.d(TAG, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
                 val configuration = CaptchaConfiguration.Builder()
-                    .captchaId(captcha_id)
+                    .captchaId(captchaId)
                     .size("small")
-                    .mode(if (isModeCaptcha) ModeType else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
+                    .mode(if (isModeCaptcha) captchaMode else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                     .listener(captchaListener)
                     .timeout(10000L)
                     .debug(AppConstants.isDebug())
@@ -527,8 +523,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         val result = data.getResult()
         if (result == true){
             //验证成功，清除验证码标记
-            val mItem = withdrawTaskAdapter.getItem(clickPosition)
-            mItem.is_verify_captcha = false
+            val row = withdrawTaskAdapter.getItem(clickPosition)
+            row.is_verify_captcha = false
             mItemRule?.is_verify_captcha = false
             if (mItemRule?.is_verify_phone == 1) {
                 checkPhonePermission()
@@ -573,15 +569,15 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         val permissionsNeeded = ArrayList<String>()
         if (context == null) return
         // API 30 (R) and above checks READ_PHONE_NUMBERS; older versions check READ_PHONE_STATE.
-        val readPhoneStatePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        val phonePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             android.Manifest.permission.READ_PHONE_NUMBERS
         } else {
             android.Manifest.permission.READ_PHONE_STATE
         }
         try {
-            val readPhonePermission = ContextCompat.checkSelfPermission(requireContext(), readPhoneStatePermission)
-            if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                permissionsNeeded.add(readPhoneStatePermission)
+            val permissionState = ContextCompat.checkSelfPermission(requireContext(), phonePermission)
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
+                permissionsNeeded.add(phonePermission)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -617,8 +613,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         if (isDestroy()) return
         if (data){
             // 手机认证成功
-            val mItem = withdrawTaskAdapter.getItem(clickPosition)
-            mItem.is_verify_phone = 0
+            val row = withdrawTaskAdapter.getItem(clickPosition)
+            row.is_verify_phone = 0
             mItemRule?.is_verify_phone = 0
             ToastHelper.showToast("手机号认证成功")
             doWithdraw(false)
@@ -706,7 +702,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
             needDoWithdraw = data != null
             data?.let {
                if( mItemRule?.jlsp_num == 1){
-                   bindWechat()
+                   showWithdrawVideo()
                }else{
                    //直接提现
                    doWithdraw(true)
@@ -720,8 +716,6 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
                 needRefresh = true
                 showWithdrawAccountDialog(data.getMoney() ?: "",data.getWithdraw_tips_title() ?: "",data.getWithdraw_tips() ?: "")
                 refresh()
-            } else if (!TextUtils.isEmpty(null)) {
-                ToastHelper.showToast("")
             }
         }
     }
@@ -729,9 +723,9 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showWithdrawAccountDialog( money: String, title: String, text: String) {
         if (activity == null) return
-        val asPopupView = createPopupBuilder()
-        asPopupView.popupWidth(ScreenUtils.getScreenWidth(context))
-        asPopupView.asCustom(
+        val popupBuilder = createPopupBuilder()
+        popupBuilder.popupWidth(ScreenUtils.getScreenWidth(context))
+        popupBuilder.asCustom(
             WithdrawAccountDialog(requireActivity(), money, title, text,type) {
                 needRefresh = true
                 startAnswerTask()
@@ -771,8 +765,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
     /**
      * 播放激励视频，播放完成后通过事件继续提现
      */
-    private fun bindWechat(){
-        // This plays a reward video; it does not bind WeChat. The position USER_WALLET_VIDEO
+    private fun showWithdrawVideo(){
+        // This plays a reward video. The position USER_WALLET_VIDEO
         // matches the filter in onUserWalletWithdrawEvent. The listener is null, so the flow only
         // continues through that EventBus event.
         if(mPresenter == null){
@@ -785,7 +779,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel,  FragmentUserWa
         }
     }
 
-    private fun onPayResult(data:String?){
+    private fun onJoinActivityResult(data:String?){
         if(isDestroy()) return
         data?.let {
             if (TextUtils.equals(it,"1")){

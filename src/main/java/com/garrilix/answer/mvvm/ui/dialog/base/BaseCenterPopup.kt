@@ -15,8 +15,6 @@ open class BaseCenterPopup(private val host: Activity) : CenterPopupView(host) {
         if (param.show) NativeAdPresenter.show(container, param.title)
     }
 
-    fun showAd(container: FrameLayout, param: BottomADParam) = showBottomAd(container, param)
-
     /** Plays a reward video; watched to the end, a RewardVideoEvent for param.position is posted. */
     fun showRewardVideo(param: RewardVideoParam) {
         RewardVideoPresenter.getInstance(host).apply {
