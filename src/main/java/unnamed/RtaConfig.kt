@@ -9,5 +9,4 @@ object RtaConfig {
     val info get() = config.info
     val wifi_ad_lwfcppl get() = config.wifi_ad_lwfcppl
     val wifi_ad_mflwf get() = config.wifi_ad_mflwf
-    val wifi_ad_aqjc get() = config.wifi_ad_aqjc
 }

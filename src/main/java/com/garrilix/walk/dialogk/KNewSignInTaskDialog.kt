@@ -52,22 +52,20 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
 
     override fun onCreate() {
         super.onCreate()
-        var reminderSwitchView: SmallTrackSwitch? = findViewById(R.id.reminder_sign_switch)
+        val reminderSwitchView: SmallTrackSwitch? = findViewById(R.id.reminder_sign_switch)
         if (reminderSwitchView != null) {
-            val sWitchView = reminderSwitchView
-            sWitchView.setShowText(false)
-            sWitchView.isChecked = SettingsHelper.isRemindOn(activity)
-            sWitchView.setOnCheckedChangeListener { buttonView, isChecked ->
+            reminderSwitchView.setShowText(false)
+            reminderSwitchView.isChecked = SettingsHelper.isRemindOn(activity)
+            reminderSwitchView.setOnCheckedChangeListener { buttonView, isChecked ->
                 // 提醒点击
-                onReminderChecked(sWitchView, buttonView, isChecked)
+                onReminderChecked(reminderSwitchView, buttonView, isChecked)
             }
         }
 
         val signInRV: RecyclerView? = findViewById(R.id.signInRv)
         if (signInRV != null) {
-            val rv = signInRV
-            rv.addItemDecoration(GridSpacingItemDecoration(4, ScreenUtils.dp(4), ScreenUtils.dp(10), false))
-            rv.adapter = itemAdapter
+            signInRV.addItemDecoration(GridSpacingItemDecoration(4, ScreenUtils.dp(4), ScreenUtils.dp(10), false))
+            signInRV.adapter = itemAdapter
         }
 
         // With an empty list the adapter gets no data, todayGold stays null, and the sign-in
@@ -104,17 +102,16 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
         val signInBtn: ImageView? = findViewById(R.id.signInBtn)
 
         if (signInBtn != null) {
-            val btn = signInBtn
             val animation = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
-            btn.animation = animation
+            signInBtn.animation = animation
             //签到按钮样式
             if ((todayGold?.jlsp_num ?: 0) > 0) {
-                btn.setImageResource(R.mipmap.sign_in_dialog_pic_btn_ad)
+                signInBtn.setImageResource(R.mipmap.sign_in_dialog_pic_btn_ad)
             } else {
-                btn.setImageResource(R.mipmap.sign_in_dialog_pic_btn)
+                signInBtn.setImageResource(R.mipmap.sign_in_dialog_pic_btn)
             }
 
-            btn.setOnClickListener {
+            signInBtn.setOnClickListener {
                 onSignInClick(it)
             }
         }
@@ -134,7 +131,7 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
         dismiss()
     }
 
-    private fun onReminderChecked(sWitchView: SmallTrackSwitch, buttonView: CompoundButton?, isChecked: Boolean) {
+    private fun onReminderChecked(switchView: SmallTrackSwitch, buttonView: CompoundButton?, isChecked: Boolean) {
         // Ignores the event when the switch already matches the stored setting, so nothing is
         // tracked or saved twice.
         if (isChecked == SettingsHelper.isRemindOn(activity)) {
@@ -144,7 +141,7 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
             EventTracker.getInstance().track(AppConstants.userInfo, "homepg_signbegin_click")
         }
         SettingsHelper().setRemind(39321, activity, isChecked)
-        sWitchView.isChecked = SettingsHelper.isRemindOn(activity)
+        switchView.isChecked = SettingsHelper.isRemindOn(activity)
     }
 
     /**

@@ -34,14 +34,12 @@ class KNewTxSuccessDialog(
     override fun onCreate() {
         super.onCreate()
         // VIP users get no bottom ad.
-        onAttach()
+        showBottomAdUnlessVip()
         // Overwrites any value given through setChecked, so the initial button text always follows
         // the stored reminder setting.
         checked = SettingsHelper.isRemindOn(activity)
         //title
-        findViewById<ImageView>(R.id.topIv)?.takeIf {
-            it is ImageView
-        }?.let {
+        findViewById<ImageView>(R.id.topIv)?.let {
             // payType 2 shows the blue zfb icon. Any other value falls back to the wechat icon.
             if (dataBean.payType == 2) {
                 it.setImageResource(R.mipmap.tx_icon_zfb_blue)
@@ -49,25 +47,17 @@ class KNewTxSuccessDialog(
                 it.setImageResource(R.mipmap.dialog_icon_wechat_top)
             }
         }
-        findViewById<TextView>(R.id.titleTv)?.takeIf {
-            it is TextView
-        }?.let {
+        findViewById<TextView>(R.id.titleTv)?.let {
             it.text = "提现已到账"
         }
-        findViewById<TextView>(R.id.desTv)?.takeIf {
-            it is TextView
-        }?.let {
+        findViewById<TextView>(R.id.desTv)?.let {
             it.text = "详情可在提现明细中查看"
         }
-        findViewById<TextView>(R.id.moneyTv)?.takeIf {
-            it is TextView
-        }?.let {
+        findViewById<TextView>(R.id.moneyTv)?.let {
             it.text = "+${dataBean.money}"
         }
 
-        findViewById<TextView>(R.id.submitBtnTv)?.takeIf {
-            it is TextView
-        }?.let {
+        findViewById<TextView>(R.id.submitBtnTv)?.let {
             //处理按钮
             it.text =  if (!checked && dataBean.isShowCalendarRemind) {
                 "提醒我明日签到"
@@ -92,9 +82,7 @@ class KNewTxSuccessDialog(
             }
         }
 
-        findViewById<ImageView>(R.id.close_btn)?.takeIf {
-            it is ImageView
-        }?.let {
+        findViewById<ImageView>(R.id.close_btn)?.let {
             it.setOnClickListener {
                 // Closing and "继续赚钱" both report 0.
                 callback.invoke(0)
@@ -104,7 +92,7 @@ class KNewTxSuccessDialog(
 
     }
 
-    private fun onAttach() {
+    private fun showBottomAdUnlessVip() {
         if (AppConstants.userInfo.isVipUser()) return
         val adLayout = findViewById<FrameLayout>(R.id.adContainerFly)
         adLayout?.let {

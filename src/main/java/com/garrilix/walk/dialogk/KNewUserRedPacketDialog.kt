@@ -120,7 +120,7 @@ class KNewUserRedPacketDialog(
             // Long.MAX_VALUE means the timer effectively never finishes, so it ticks once a second
             // until cancelled. onFinish is left empty.
             countDownTimer =
-                object : CountDownTimer(java.lang.Long.MAX_VALUE, 1000L) {
+                object : CountDownTimer(Long.MAX_VALUE, 1000L) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Example: with nuser_red_time = 5, the ticks show 4, 3, 2, 1, and the
                         // fifth tick reaches 0 and checks the reward ad.

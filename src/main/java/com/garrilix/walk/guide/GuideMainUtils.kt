@@ -29,7 +29,7 @@ object GuideMainUtils {
     /** Shows the guide at [target], the [type]-th task row on screen, asking for [needNum] tasks. */
     fun showMoneyGuide(target: ViewGroup?, activity: FragmentActivity, type: Int, needNum: Int) {
         if (isGuideShowing() || target == null) return
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val location = IntArray(2).also { target.getLocationInWindow(it) }
         val note = TextView(activity).apply {
             text = "完成${needNum}个任务即可提现"
             setTextColor(Color.WHITE)
@@ -37,7 +37,7 @@ object GuideMainUtils {
             setPadding(24, 12, 24, 12)
         }
         val layer = FrameLayout(activity).apply { setBackgroundColor(0x99000000.toInt()) }
-        layer.addView(note, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL).apply { topMargin = at[1] + target.height })
+        layer.addView(note, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL).apply { topMargin = location[1] + target.height })
         val decor = activity.window.decorView as ViewGroup
         layer.setOnClickListener {
             decor.removeView(layer)
@@ -45,7 +45,7 @@ object GuideMainUtils {
             GuideHomeHelper.getInstance(activity).refreshState()
             EventBus.getDefault().post(HomeGuideEvent(getGuidePosition(GuideType.MONEY_FORCE_WITHDRAW_GUIDE), HomeGuideEvent.Status.START))
         }
-        decor.addView(layer, -1, -1)
+        decor.addView(layer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         this.layer = layer
     }
 }

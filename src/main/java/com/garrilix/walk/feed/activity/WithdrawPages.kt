@@ -23,9 +23,9 @@ class NewWithDrawDataActivity : AppCompatActivity() {
         request().withdrawRecords { records ->
             val list = records?.list.orEmpty()
             info.text = if (records == null) "加载失败" else if (list.isEmpty()) "暂无提现记录" else "共${list.size}笔"
-            val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
             findViewById<ListView>(R.id.listLv).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, list.map {
-                "${it.title}  ${it.money}元  " + (if (it.way == 1) "微信" else "支付宝") + "  " + time.format(Date(it.time ?: 0))
+                "${it.title}  ${it.money}元  " + (if (it.way == 1) "微信" else "支付宝") + "  " + dateFormat.format(Date(it.time ?: 0))
             })
         }
     }

@@ -185,7 +185,7 @@ class NewHomeStepView(
         layoutManager = XLinearLayoutManager(activity)
         layoutManager!!.orientation = RecyclerView.VERTICAL
         recyclerView?.layoutManager = layoutManager
-        // With no item animator, the per-second notifyItemChanged calls from the three timers
+        // With no item animator, the notifyItemChanged calls the three timers make on each tick
         // redraw rows without a change animation on every tick.
         recyclerView?.itemAnimator = null
         recyclerView?.adapter = adapter
@@ -244,10 +244,9 @@ class NewHomeStepView(
                 for (i in 0 until len) {
                     val item = items[i]
                     if (item is VideoTaskInfo) {
-                        val videoTaskInfo = item as VideoTaskInfo
-                        val time: Int = videoTaskInfo.data.remain_time
+                        val time: Int = item.data.remain_time
                         if (time > 0) {
-                            videoTaskInfo.data?.remain_time = time - 1
+                            item.data?.remain_time = time - 1
                             adapter?.notifyItemChanged(i)
                         }
                     }
@@ -287,8 +286,8 @@ class NewHomeStepView(
                     val obj = items[i]
                     if (obj is NewHomeMainUserInfo) {
                         if (obj.taskBeanList != null) {
-                            val len1 = obj.taskBeanList?.size ?: 0
-                            for (j in 0 until len1) {
+                            val taskCount = obj.taskBeanList?.size ?: 0
+                            for (j in 0 until taskCount) {
                                 val bean = obj.taskBeanList?.get(j)
                                 // Header countdowns stop at 1 and never reach 0, unlike the video
                                 // and task countdowns, which run down to 0. The 1 check in
@@ -456,8 +455,8 @@ class NewHomeStepView(
     /**
      * 设置请求数据失败
      */
-    fun onLoadError(str: String?) {
-        Logger.e(tag, str)
+    fun onLoadError(errMsg: String?) {
+        Logger.e(tag, errMsg)
         loadFailed = true
         hideProgressBar()
         // Resets the shared load state in HomeActivity so a later load is not blocked.
@@ -529,8 +528,8 @@ class NewHomeStepView(
                  * 千元过审福利
                  */
                 if (!isActivityGone() && thousandsPassWidget != null) {
-                    val cgpfrk_icon = data.cgpfrk_icon
-                    if (TextUtils.isEmpty(cgpfrk_icon)) {
+                    val thousandsPassUrl = data.cgpfrk_icon
+                    if (TextUtils.isEmpty(thousandsPassUrl)) {
                         thousandsPassWidget?.stop()
                     } else {
                         // The show event is logged on every call that has an icon. The widget
@@ -541,7 +540,7 @@ class NewHomeStepView(
                         rootLayout?.postDelayed({
                             thousandsPassWidget?.let { widget ->
                                 widget.init()
-                                Glide.with(BaseApplication.app).load(cgpfrk_icon)
+                                Glide.with(BaseApplication.app).load(thousandsPassUrl)
                                     .error(R.mipmap.home_float_thousands_pass)
                                     .into(widget)
                                 widget.attach(activity)
@@ -559,8 +558,7 @@ class NewHomeStepView(
                 for (i in 1 until len) {
                     val obj = list[i]
                     if (obj is VideoTaskInfo) {
-                        val videoTaskInfo = obj as VideoTaskInfo
-                        if ((videoTaskInfo.data?.remain_time ?: 0) > 0) {
+                        if ((obj.data?.remain_time ?: 0) > 0) {
                             startVideoTimer()
                         }
                         break
@@ -608,7 +606,7 @@ class NewHomeStepView(
         }
 
         // The RTA/guide check runs only once per presenter, on the first call that reaches here.
-        // This includes calls with an empty list or no adapter.
+        // This includes calls with no adapter; an empty list or a header without data returns above.
         if (!presenter.isRtaChecked()) {
             presenter.setRtaChecked(true)
             if (!RtaConfig.info.rtaIsTx && RtaConfig.info.zfbRtaSwitch) {
@@ -689,9 +687,8 @@ class NewHomeStepView(
         var chengyuBean: HomeTask.DataBean.ListBean? = null
         // Only task rows that currently have a view holder are collected. type is an index into
         // these visible rows, so a type past the last visible row shows nothing.
-        adapter?.items?.forEachIndexed { index, any ->
-            if (any is HomeTask.DataBean.ListBean) {
-                val item = any
+        adapter?.items?.forEachIndexed { index, item ->
+            if (item is HomeTask.DataBean.ListBean) {
                 // If several task URLs contain "chengyu", the last one wins. With none, the guide
                 // uses a default of 10.
                 if (item.url.contains("chengyu")) {
@@ -751,7 +748,7 @@ class NewHomeStepView(
         initViews()
         PreferenceStore.putInt("KEY_TO_MAIN_ACTIVITY", 1)
         ClickUtils.resetClickTime()
-        Logger.d("HomeStepView", "loadPageData--onCreate")
+        Logger.d(tag, "loadPageData--onCreate")
         resetAndLoadPage()
     }
 

@@ -33,10 +33,10 @@ class ToolWIfiSecurityCheckFragment : Fragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ToolWIfiSecurityCheckFragment.adapter
         }
-        val wifi = NetworkUtils.isWifiConnected()
-        val ssid = if (wifi && WifiNameUtils.hasLocationPermission(AppConstants.appContext)) WifiNameUtils.currentSsid().orEmpty() else ""
-        view.findViewById<TextView>(R.id.ssidTv).text = if (!wifi) "未连接WiFi" else "正在检测 " + ssid.ifEmpty { "当前WiFi" }
-        request().wifiSecurityCheck(ssid, wifi) { result ->
+        val wifiConnected = NetworkUtils.isWifiConnected()
+        val ssid = if (wifiConnected && WifiNameUtils.hasLocationPermission(AppConstants.appContext)) WifiNameUtils.currentSsid().orEmpty() else ""
+        view.findViewById<TextView>(R.id.ssidTv).text = if (!wifiConnected) "未连接WiFi" else "正在检测 " + ssid.ifEmpty { "当前WiFi" }
+        request().wifiSecurityCheck(ssid, wifiConnected) { result ->
             val steps = result?.list ?: return@wifiSecurityCheck
             if (this.view == null || steps.isEmpty()) return@wifiSecurityCheck
             steps.last().isEnd = true

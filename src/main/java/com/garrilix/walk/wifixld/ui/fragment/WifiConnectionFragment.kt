@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -178,7 +177,6 @@ class WifiConnectionFragment : BaseFragment() {
         initViews()
         createObserver()
         initData()
-        RtaConfig.wifi_ad_aqjc
         // The isRegistered check avoids a duplicate-registration error when the view is recreated.
         // Registration lasts until onDestroy, so events can arrive while there is no view, and
         // updateDelayMs guards for that.
@@ -245,8 +243,8 @@ class WifiConnectionFragment : BaseFragment() {
 
         multiplePermissionsContract = ActivityResultContracts.RequestMultiplePermissions()
         multiplePermissionLauncher =
-            registerForActivityResult(multiplePermissionsContract) { isGranted ->
-                if (isGranted.values.all { it }) {
+            registerForActivityResult(multiplePermissionsContract) { results ->
+                if (results.values.all { it }) {
                     view?.post(::refreshWifiListDeferred)
                 }
             }
@@ -360,7 +358,7 @@ class WifiConnectionFragment : BaseFragment() {
                     EventTracker.getInstance().track(AppConstants.appContext, "count_show_cp")
                 }
             })
-        }.show(requiredActivity, 10016)
+        }.show(requireActivity(), 10016)
     }
 
     private fun setDetailTexts() {
@@ -369,10 +367,10 @@ class WifiConnectionFragment : BaseFragment() {
         val random = Random(System.currentTimeMillis())
         val speedDes = context?.getString(
             R.string.wifi_detail_1,
-            "${if (delayMs != -1) delayMs else random.nextInt(50, 201) }${"MS"}"
+            "${if (delayMs != -1) delayMs else random.nextInt(50, 201) }MS"
         )
         val signalDes =
-            context?.getString(R.string.wifi_detail_2, "${random.nextInt(85, 99)}${"%"}")
+            context?.getString(R.string.wifi_detail_2, "${random.nextInt(85, 99)}%")
         val securityDes = context?.getString(R.string.wifi_detail_3, "安全")
         val levelDes =
             context?.getString(
@@ -416,9 +414,6 @@ class WifiConnectionFragment : BaseFragment() {
                 it
             ) == PackageManager.PERMISSION_GRANTED
         } ?: false
-
-    private val requiredActivity: FragmentActivity
-        get() = requireActivity()
 
 
     inner class ClickProxy {
