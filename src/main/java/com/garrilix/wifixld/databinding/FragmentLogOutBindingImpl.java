@@ -27,7 +27,7 @@ import com.garrilix.wifixld.viewmodel.LogOutViewModel;
 import unnamed.ClickDispatcher;
 
 /**
- * The success value sets the visibility of linearLayout and logOutText. The loading value sets the
+ * The success value sets the visibility of linearLayout and logOutText. The agreed value sets the
  * backgrounds and whether logOutText is enabled. Clicks are forwarded to proxyClick.
  */
 public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements ClickDispatcher.Listener {
@@ -45,7 +45,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
     @Nullable
     private final View.OnClickListener mCallback2;
     /**
-     * Dirty bits: 0x1 success, 0x2 titleBar, 0x4 loading, 0x8 viewModel, 0x10 proxyClick, 0x20
+     * Dirty bits: 0x1 success, 0x2 titleBar, 0x4 agreed, 0x8 viewModel, 0x10 proxyClick, 0x20
      * full rebind. The starting value of -1 sets every bit until invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
@@ -64,7 +64,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
     }
 
     private FragmentLogOutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observed local fields: success at 0, titleBar at 1, loading at 2.
+        // 3 is the number of observed local fields: success at 0, titleBar at 1, agreed at 2.
         // These indices must match the cases in onFieldChange.
         super(bindingComponent, root, 3
                 , (TitleBarBinding) bindings[4]
@@ -133,7 +133,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.vm);
-        // Bit 0x8 reruns both the success and the loading branches, since both read from the view
+        // Bit 0x8 reruns both the success and the agreed branches, since both read from the view
         // model.
         super.requestRebind();
     }
@@ -164,7 +164,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
             case 1:
                 return onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 2:
-                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelAgreed((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelAgreed(MutableLiveData<Boolean> ViewModelAgreed, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -211,14 +211,14 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
         }
         LogOutViewModel vm = viewModel;
         LiveData<Boolean> viewModelSuccess = null;
-        LiveData<Boolean> viewModelLoading = null;
+        LiveData<Boolean> viewModelAgreed = null;
         boolean viewModelSuccessValue = false;
-        boolean viewModelLoadingValue = false;
+        boolean viewModelAgreedValue = false;
         int linearLayoutVisibility = 0;
         Drawable actionTextBackground = null;
         Drawable logOutTextBackground = null;
         // 0x2d is 0x20, 0x8, 0x4 and 0x1 combined: a full rebind, a new view model, or a change in
-        // loading or success.
+        // agreed or success.
         if ((dirtyFlags & 0x2dL) != 0) {
 
 
@@ -238,23 +238,23 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
                 // read vm.success.getValue() ? View.VISIBLE : View.GONE
                 linearLayoutVisibility = ((viewModelSuccessValue) ? (View.VISIBLE) : (View.GONE));
             }
-            // 0x2c covers a full rebind, a new view model, or a loading change.
+            // 0x2c covers a full rebind, a new view model, or an agreed change.
             if ((dirtyFlags & 0x2cL) != 0) {
 
-                    // read vm.loading
-                    viewModelLoading = (vm != null) ? vm.getLoading() : null;
-                updateLiveDataRegistration(2, viewModelLoading);
+                    // read vm.agreed
+                    viewModelAgreed = (vm != null) ? vm.getAgreed() : null;
+                updateLiveDataRegistration(2, viewModelAgreed);
 
 
-                // read vm.loading.getValue()
-                viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
-                // read vm.loading.getValue() ? ic_log_out_select : ic_log_out_normal
+                // read vm.agreed.getValue()
+                viewModelAgreedValue = ViewDataBinding.safeUnbox(viewModelAgreed != null ? viewModelAgreed.getValue() : null);
+                // read vm.agreed.getValue() ? ic_log_out_select : ic_log_out_normal
                 actionTextBackground = AppCompatResources.getDrawable(mboundView3.getContext(),
-                        viewModelLoadingValue ? com.garrilix.wifixld.R.drawable.ic_log_out_select
+                        viewModelAgreedValue ? com.garrilix.wifixld.R.drawable.ic_log_out_select
                         : com.garrilix.wifixld.R.drawable.ic_log_out_normal);
-                // read vm.loading.getValue() ? shape_bg_btn_ff2222 : shape_bg_btn_e0e0e0
+                // read vm.agreed.getValue() ? shape_bg_btn_ff2222 : shape_bg_btn_e0e0e0
                 logOutTextBackground = AppCompatResources.getDrawable(logOutText.getContext(),
-                        viewModelLoadingValue ? com.garrilix.wifixld.R.drawable.shape_bg_btn_ff2222
+                        viewModelAgreedValue ? com.garrilix.wifixld.R.drawable.shape_bg_btn_ff2222
                         : com.garrilix.wifixld.R.drawable.shape_bg_btn_e0e0e0);
             }
         }
@@ -266,8 +266,8 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
         if ((dirtyFlags & 0x2cL) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView3, actionTextBackground);
             ViewBindingAdapter.setBackground(this.logOutText, logOutTextBackground);
-            // logOutText is enabled only while loading is true; a null value counts as false.
-            this.logOutText.setEnabled(viewModelLoadingValue);
+            // logOutText is enabled only while agreed is true; a null value counts as false.
+            this.logOutText.setEnabled(viewModelAgreedValue);
         }
         // Listeners are attached only on a full rebind, since they never change after
         // construction.

@@ -35,9 +35,9 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
     @NonNull
     private final androidx.core.widget.NestedScrollView rootScrollView;
     @NonNull
-    private final android.widget.ImageView ivActionOne;
+    private final android.widget.ImageView ivBack;
     @NonNull
-    private final android.widget.ImageView ivActionTwo;
+    private final android.widget.ImageView ivAdd;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
@@ -58,10 +58,10 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
         // Clears the tag that mapBindings matched on, so the view is not taken as a bound view
         // again.
         this.rootScrollView.setTag(null);
-        this.ivActionOne = (android.widget.ImageView) bindings[1];
-        this.ivActionOne.setTag(null);
-        this.ivActionTwo = (android.widget.ImageView) bindings[2];
-        this.ivActionTwo.setTag(null);
+        this.ivBack = (android.widget.ImageView) bindings[1];
+        this.ivBack.setTag(null);
+        this.ivAdd = (android.widget.ImageView) bindings[2];
+        this.ivAdd.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickDispatcher(this, 2);
@@ -134,17 +134,17 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.ivActionOne.setOnClickListener(mCallback1);
-            this.ivActionTwo.setOnClickListener(mCallback2);
+            this.ivBack.setOnClickListener(mCallback1);
+            this.ivAdd.setOnClickListener(mCallback2);
         }
     }
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
-        com.garrilix.wifixld.ui.fragment.ToolDWNotifyFragment FragmentJavaLangObjectNull = fragment;
+        com.garrilix.wifixld.ui.fragment.ToolDWNotifyFragment fragment = this.fragment;
         // fragment != null
-        boolean FragmentJavaLangObjectNullFragmentnull = false;
+        boolean fragmentJavaLangObjectNull = false;
 
 
 
@@ -153,19 +153,19 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
         switch(sourceId) {
             case 2: {
                 // fragment != null
-                FragmentJavaLangObjectNullFragmentnull = (FragmentJavaLangObjectNull) != (null);
+                fragmentJavaLangObjectNull = (fragment) != (null);
                 // fragment != null
-                if (FragmentJavaLangObjectNullFragmentnull) {
-                    FragmentJavaLangObjectNull.clickAddNotify(true);
+                if (fragmentJavaLangObjectNull) {
+                    fragment.clickAddNotify(true);
                 }
                 break;
             }
             case 1: {
                 // fragment != null
-                FragmentJavaLangObjectNullFragmentnull = (FragmentJavaLangObjectNull) != (null);
+                fragmentJavaLangObjectNull = (fragment) != (null);
                 // fragment != null
-                if (FragmentJavaLangObjectNullFragmentnull) {
-                    FragmentJavaLangObjectNull.onBackClick();
+                if (fragmentJavaLangObjectNull) {
+                    fragment.onBackClick();
                 }
                 break;
             }

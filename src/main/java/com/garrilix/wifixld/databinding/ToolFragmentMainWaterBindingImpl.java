@@ -12,7 +12,7 @@ import com.garrilix.wifixld.R;
 import unnamed.ClickDispatcher;
 
 /**
- * Binding that wires the back image to the NotifyLauncher click handler. It observes no fields.
+ * Binding that wires the notify image to the NotifyLauncher click handler. It observes no fields.
  */
 public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBinding implements ClickDispatcher.ClickCallback {
 
@@ -23,7 +23,7 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 2 to 4 are found by id. Slots 0 and 1 are the root and ivBack, found by tag. There
+        // Slots 2 to 4 are found by id. Slots 0 and 1 are the root and ivNotify, found by tag. There
         // are 5 slots in all.
         sViewsWithIds.put(R.id.flTranslucent, 2);
         sViewsWithIds.put(R.id.magicIndicator, 3);
@@ -33,7 +33,7 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final android.widget.ImageView ivBack;
+    private final android.widget.ImageView ivNotify;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
@@ -49,8 +49,8 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.ivBack = (android.widget.ImageView) bindings[1];
-        this.ivBack.setTag(null);
+        this.ivNotify = (android.widget.ImageView) bindings[1];
+        this.ivNotify.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickDispatcher(this, 1);
@@ -126,7 +126,7 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.ivBack.setOnClickListener(mCallback1);
+            this.ivNotify.setOnClickListener(mCallback1);
         }
     }
     // Listener Stub Implementations
@@ -143,7 +143,7 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         // clickHandler != null
         if (clickHandlerJavaLangObjectNull) {
-            // A null handler makes the back click a no-op.
+            // A null handler makes the notify click a no-op.
             clickHandler.showNotifyFragment();
         }
     }

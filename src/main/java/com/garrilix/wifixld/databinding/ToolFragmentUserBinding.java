@@ -45,11 +45,11 @@ public abstract class ToolFragmentUserBinding extends ViewDataBinding {
   protected ToolUserFragment.LogOutHandler clickHandler;
 
   /**
-   * ivExit is accepted but not kept as a field.
+   * topBg is accepted but not kept as a field.
    */
   protected ToolFragmentUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout flContainer, TextView tvTitle, AppCompatImageView ivAvatar,
-      RecyclerView rvUserList, AppCompatImageView ivExit, TextView tvName) {
+      RecyclerView rvUserList, AppCompatImageView topBg, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flContainer = flContainer;
     this.tvTitle = tvTitle;

@@ -114,13 +114,13 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
         // 1 is getUserName.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelUserId((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelUserName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelUserId(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUserId, int fieldId) {
         switch (fieldId) {
             // Only a whole-value change marks the bit. Any other field id returns false and
             // schedules no rebind.
@@ -133,7 +133,7 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelUserName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUserName, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -154,51 +154,51 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelTitleGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
-        java.lang.String viewModelSubtitleGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitle = null;
+        java.lang.String viewModelUserIdGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUserId = null;
+        java.lang.String viewModelUserNameGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUserName = null;
         com.garrilix.wifixld.viewmodel.ToolUserViewModel viewModel = mViewModel;
 
-        // Bits: 0x1 is the title LiveData, 0x2 the subtitle LiveData, 0x4 the view model and 0x10
-        // a full refresh. For example, a title change gives 0x1, which passes 0x15 but not 0x16,
+        // Bits: 0x1 is the userId LiveData, 0x2 the userName LiveData, 0x4 the view model and 0x10
+        // a full refresh. For example, a userId change gives 0x1, which passes 0x15 but not 0x16,
         // so only tvTitle is set.
         if ((dirtyFlags & 0x17L) != 0) {
 
 
             if ((dirtyFlags & 0x15L) != 0) {
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getUserId();
+                        viewModelUserId = viewModel.getUserId();
                     }
-                    // This runs even when viewModelTitle is null, so a previous view model's
+                    // This runs even when viewModelUserId is null, so a previous view model's
                     // LiveData stops being observed.
-                    updateLiveDataRegistration(0, viewModelTitle);
+                    updateLiveDataRegistration(0, viewModelUserId);
 
 
-                    if (viewModelTitle != null) {
-                        viewModelTitleGetValue = viewModelTitle.getValue();
+                    if (viewModelUserId != null) {
+                        viewModelUserIdGetValue = viewModelUserId.getValue();
                     }
             }
             if ((dirtyFlags & 0x16L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSubtitle = viewModel.getUserName();
+                        viewModelUserName = viewModel.getUserName();
                     }
-                    updateLiveDataRegistration(1, viewModelSubtitle);
+                    updateLiveDataRegistration(1, viewModelUserName);
 
 
-                    if (viewModelSubtitle != null) {
-                        viewModelSubtitleGetValue = viewModelSubtitle.getValue();
+                    if (viewModelUserName != null) {
+                        viewModelUserNameGetValue = viewModelUserName.getValue();
                     }
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelUserIdGetValue);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelUserNameGetValue);
         }
     }
     // pending rebind bits; all set until the first binding pass

@@ -184,27 +184,27 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Case numbers match the first argument of updateLiveDataRegistration: 0 getTime, 1
-        // getCount, 2 getEnabled, 3 getUnit, 4 getDate, 5 getTotal, 6 getAmount.
+        // Case numbers match the first argument of updateLiveDataRegistration: 0 getGoalSuffix, 1
+        // getCount, 2 getEnabled, 3 getUnit, 4 getDrinkName, 5 getCupAmount, 6 getAmount.
         switch (localFieldId) {
             case 0 :
-                return onChangeVMTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeVMGoalSuffix((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeVMSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeVMCount((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeVMFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeVMEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeVMValue((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
-            case 4 :
                 return onChangeVMUnit((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            case 4 :
+                return onChangeVMDrinkName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeVMLabel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeVMCupAmount((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeVMHint((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeVMAmount((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVMTitle(androidx.lifecycle.MutableLiveData<java.lang.String> VMTitle, int fieldId) {
+    private boolean onChangeVMGoalSuffix(androidx.lifecycle.MutableLiveData<java.lang.String> VMGoalSuffix, int fieldId) {
         switch (fieldId) {
             // Only a whole-value change marks the bit. Any other field id returns false and
             // schedules no rebind.
@@ -217,7 +217,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> VMSubtitle, int fieldId) {
+    private boolean onChangeVMCount(androidx.lifecycle.MutableLiveData<java.lang.String> VMCount, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -228,7 +228,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VMFlag, int fieldId) {
+    private boolean onChangeVMEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VMEnabled, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -239,7 +239,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMValue(androidx.lifecycle.MutableLiveData<java.lang.String> VMValue, int fieldId) {
+    private boolean onChangeVMUnit(androidx.lifecycle.MutableLiveData<java.lang.String> VMUnit, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -250,7 +250,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMUnit(androidx.lifecycle.MutableLiveData<java.lang.String> VMUnit, int fieldId) {
+    private boolean onChangeVMDrinkName(androidx.lifecycle.MutableLiveData<java.lang.String> VMDrinkName, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -261,7 +261,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMLabel(androidx.lifecycle.MutableLiveData<java.lang.String> VMLabel, int fieldId) {
+    private boolean onChangeVMCupAmount(androidx.lifecycle.MutableLiveData<java.lang.String> VMCupAmount, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -272,7 +272,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         return false;
     }
-    private boolean onChangeVMHint(androidx.lifecycle.MutableLiveData<java.lang.String> VMHint, int fieldId) {
+    private boolean onChangeVMAmount(androidx.lifecycle.MutableLiveData<java.lang.String> VMAmount, int fieldId) {
         switch (fieldId) {
             case BR.ALL: {
                 synchronized(this) {
@@ -293,73 +293,73 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String vMHintGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> vMTitle = null;
-        int vMFlagViewVISIBLEViewGONE = 0;
-        java.lang.String vMTitleGetValue = null;
-        java.lang.String vMSubtitleGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> VMLabel = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> vMFlag = null;
-        java.lang.String vMLabelGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> VMValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> vMSubtitle = null;
-        com.garrilix.wifixld.viewmodel.ToolWaterDetailViewModel mVM = this.mVM;
-        java.lang.Boolean vMFlagGetValue = null;
-        java.lang.String vMValueGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> VMHint = null;
+        java.lang.String vMAmountGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vMGoalSuffix = null;
+        int vMEnabledViewVISIBLEViewGONE = 0;
+        java.lang.String vMGoalSuffixGetValue = null;
+        java.lang.String vMCountGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vMCupAmount = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> vMEnabled = null;
+        java.lang.String vMCupAmountGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> vMUnit = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vMCount = null;
+        com.garrilix.wifixld.viewmodel.ToolWaterDetailViewModel mVM = this.mVM;
+        java.lang.Boolean vMEnabledGetValue = null;
         java.lang.String vMUnitGetValue = null;
-        boolean safeUnboxVMFlagGetValue = false;
-        int vMFlagInvViewGONEViewVISIBLE = 0;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vMAmount = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vMDrinkName = null;
+        java.lang.String vMDrinkNameGetValue = null;
+        boolean safeUnboxVMEnabledGetValue = false;
+        int vMEnabledInvViewGONEViewVISIBLE = 0;
 
-        // 0x2ff covers 0x1 to 0x80 plus 0x200. For example, a getDate change sets 0x10, which only
+        // 0x2ff covers 0x1 to 0x80 plus 0x200. For example, a getDrinkName change sets 0x10, which only
         // 0x290 contains, so only mboundView9 is updated.
         if ((dirtyFlags & 0x2ffL) != 0) {
 
 
             if ((dirtyFlags & 0x281L) != 0) {
                 if (mVM != null) {
-                    vMTitle = mVM.getTime();
+                    vMGoalSuffix = mVM.getGoalSuffix();
                 }
-                // This runs even when vMTitle is null, so a previous view model's LiveData stops
+                // This runs even when vMGoalSuffix is null, so a previous view model's LiveData stops
                 // being observed.
-                updateLiveDataRegistration(0, vMTitle);
+                updateLiveDataRegistration(0, vMGoalSuffix);
 
 
-                if (vMTitle != null) {
-                    vMTitleGetValue = vMTitle.getValue();
+                if (vMGoalSuffix != null) {
+                    vMGoalSuffixGetValue = vMGoalSuffix.getValue();
                 }
             }
             if ((dirtyFlags & 0x282L) != 0) {
 
                 if (mVM != null) {
-                    vMSubtitle = mVM.getCount();
+                    vMCount = mVM.getCount();
                 }
-                updateLiveDataRegistration(1, vMSubtitle);
+                updateLiveDataRegistration(1, vMCount);
 
 
-                if (vMSubtitle != null) {
-                    vMSubtitleGetValue = vMSubtitle.getValue();
+                if (vMCount != null) {
+                    vMCountGetValue = vMCount.getValue();
                 }
             }
             if ((dirtyFlags & 0x284L) != 0) {
 
                     if (mVM != null) {
-                        vMFlag = mVM.getEnabled();
+                        vMEnabled = mVM.getEnabled();
                     }
-                    updateLiveDataRegistration(2, vMFlag);
+                    updateLiveDataRegistration(2, vMEnabled);
 
 
-                    if (vMFlag != null) {
-                        vMFlagGetValue = vMFlag.getValue();
+                    if (vMEnabled != null) {
+                        vMEnabledGetValue = vMEnabled.getValue();
                     }
 
 
                     // safeUnbox turns a null value into false, so an unset flag shows mboundView11
                     // and hides mboundView12.
-                    safeUnboxVMFlagGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vMFlagGetValue);
+                    safeUnboxVMEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vMEnabledGetValue);
                 if((dirtyFlags & 0x284L) != 0) {
-                    if(safeUnboxVMFlagGetValue) {
+                    if(safeUnboxVMEnabledGetValue) {
                             dirtyFlags |= 0x800L;
                             dirtyFlags |= 0x2000L;
                     }
@@ -372,72 +372,72 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
 
                     // The two visibilities are always opposite: true hides mboundView11 and shows
                     // mboundView12, while false or null does the reverse.
-                    vMFlagInvViewGONEViewVISIBLE = ((safeUnboxVMFlagGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    vMFlagViewVISIBLEViewGONE = ((safeUnboxVMFlagGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    vMEnabledInvViewGONEViewVISIBLE = ((safeUnboxVMEnabledGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    vMEnabledViewVISIBLEViewGONE = ((safeUnboxVMEnabledGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x288L) != 0) {
 
                 if (mVM != null) {
-                    VMValue = mVM.getUnit();
+                    vMUnit = mVM.getUnit();
                 }
-                updateLiveDataRegistration(3, VMValue);
-
-
-                if (VMValue != null) {
-                    vMValueGetValue = VMValue.getValue();
-                }
-            }
-            if ((dirtyFlags & 0x290L) != 0) {
-
-                if (mVM != null) {
-                    vMUnit = mVM.getDate();
-                }
-                updateLiveDataRegistration(4, vMUnit);
+                updateLiveDataRegistration(3, vMUnit);
 
 
                 if (vMUnit != null) {
                     vMUnitGetValue = vMUnit.getValue();
                 }
             }
+            if ((dirtyFlags & 0x290L) != 0) {
+
+                if (mVM != null) {
+                    vMDrinkName = mVM.getDrinkName();
+                }
+                updateLiveDataRegistration(4, vMDrinkName);
+
+
+                if (vMDrinkName != null) {
+                    vMDrinkNameGetValue = vMDrinkName.getValue();
+                }
+            }
             if ((dirtyFlags & 0x2a0L) != 0) {
 
                 if (mVM != null) {
-                    VMLabel = mVM.getTotal();
+                    vMCupAmount = mVM.getCupAmount();
                 }
-                updateLiveDataRegistration(5, VMLabel);
+                updateLiveDataRegistration(5, vMCupAmount);
 
 
-                if (VMLabel != null) {
-                    vMLabelGetValue = VMLabel.getValue();
+                if (vMCupAmount != null) {
+                    vMCupAmountGetValue = vMCupAmount.getValue();
                 }
             }
             if ((dirtyFlags & 0x2c0L) != 0) {
 
                 if (mVM != null) {
-                    VMHint = mVM.getAmount();
+                    vMAmount = mVM.getAmount();
                 }
-                updateLiveDataRegistration(6, VMHint);
+                updateLiveDataRegistration(6, vMAmount);
 
 
-                if (VMHint != null) {
-                    vMHintGetValue = VMHint.getValue();
+                if (vMAmount != null) {
+                    vMAmountGetValue = vMAmount.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x282L) != 0) {
 
             // Both views show the getCount value and share the mask 0x282.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, vMSubtitleGetValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewFirst, vMSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, vMCountGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewFirst, vMCountGetValue);
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, vMHintGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, vMAmountGetValue);
         }
         if ((dirtyFlags & 0x284L) != 0) {
 
-            this.mboundView11.setVisibility(vMFlagInvViewGONEViewVISIBLE);
-            this.mboundView12.setVisibility(vMFlagViewVISIBLEViewGONE);
+            this.mboundView11.setVisibility(vMEnabledInvViewGONEViewVISIBLE);
+            this.mboundView12.setVisibility(vMEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -450,19 +450,19 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, vMTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, vMGoalSuffixGetValue);
         }
         if ((dirtyFlags & 0x290L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, vMUnitGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, vMDrinkNameGetValue);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewSecond, vMValueGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewSecond, vMUnitGetValue);
         }
         if ((dirtyFlags & 0x2a0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewThird, vMLabelGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewThird, vMCupAmountGetValue);
         }
     }
     // dispatches the click of the view registered under sourceId to the ProxyClick handler
@@ -474,49 +474,49 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick cLICK = mClick;
-                boolean cLICKJavaLangObjectNull = false;
+                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick click = mClick;
+                boolean clickJavaLangObjectNull = false;
 
-                cLICKJavaLangObjectNull = (cLICK) != (null);
-                if (cLICKJavaLangObjectNull) {
+                clickJavaLangObjectNull = (click) != (null);
+                if (clickJavaLangObjectNull) {
 
-                    cLICK.onAddDrink();
+                    click.onAddDrink();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick cLICK = mClick;
-                boolean cLICKJavaLangObjectNull = false;
+                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick click = mClick;
+                boolean clickJavaLangObjectNull = false;
 
-                cLICKJavaLangObjectNull = (cLICK) != (null);
-                if (cLICKJavaLangObjectNull) {
+                clickJavaLangObjectNull = (click) != (null);
+                if (clickJavaLangObjectNull) {
 
-                    cLICK.toChangeDrinkWater();
+                    click.toChangeDrinkWater();
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick cLICK = mClick;
-                boolean cLICKJavaLangObjectNull = false;
+                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick click = mClick;
+                boolean clickJavaLangObjectNull = false;
 
-                cLICKJavaLangObjectNull = (cLICK) != (null);
-                if (cLICKJavaLangObjectNull) {
+                clickJavaLangObjectNull = (click) != (null);
+                if (clickJavaLangObjectNull) {
 
-                    cLICK.openChangeDrink();
+                    click.openChangeDrink();
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick cLICK = mClick;
-                boolean cLICKJavaLangObjectNull = false;
+                com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick click = mClick;
+                boolean clickJavaLangObjectNull = false;
 
-                cLICKJavaLangObjectNull = (cLICK) != (null);
-                if (cLICKJavaLangObjectNull) {
+                clickJavaLangObjectNull = (click) != (null);
+                if (clickJavaLangObjectNull) {
 
-                    cLICK.openDrinkRecord();
+                    click.openDrinkRecord();
                 }
                 break;
             }

@@ -7,11 +7,11 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultCallback
 
 class LogOutViewModel:BaseViewModel() {
-    val loading = MutableLiveData<Boolean>()
+    val agreed = MutableLiveData<Boolean>()
     val success = MutableLiveData<Boolean>()
     var clearResult = MutableLiveData<Objects>()
     fun requestClearUser() {
-        // Observers of clearResult receive the callback value as is; loading and success are never
+        // Observers of clearResult receive the callback value as is; agreed and success are never
         // set in this class.
         request().clearUser(ResultCallback {
             clearResult.value = it

@@ -6,9 +6,9 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 class ToolWaterDetailViewModel : BaseViewModel() {
     val amount = MutableLiveData<String>()
     val unit = MutableLiveData<String>()
-    val time = MutableLiveData<String>()
-    val total = MutableLiveData<String>()
-    val date = MutableLiveData<String>()
+    val goalSuffix = MutableLiveData<String>()
+    val cupAmount = MutableLiveData<String>()
+    val drinkName = MutableLiveData<String>()
     val count = MutableLiveData<String>()
     val enabled = MutableLiveData<Boolean>()
 

@@ -130,7 +130,7 @@ public class DWLineChart extends View {
         // Draws gridCount - 1 lines at equal fractions of maxValue. For a maxValue of 1000, the
         // lines are at 200, 400, 600, 800 and 1000; the zero line comes from drawYAxisLabels.
         for (int i = 1; i < gridCount; i++) {
-            float value = (float) maxValue / (gridCount - 1) * i;
+            float value = maxValue / (gridCount - 1) * i;
             float y = viewHeight - value * yScale;
             // Labels are truncated to integers and drawn half a text height above their line.
             canvas.drawText((int) value + "", 0, y - bottomOffset - rect.height() / 2, labelPaint);
@@ -167,8 +167,8 @@ public class DWLineChart extends View {
             PointF currentPoint = smoothPoints.get(i);
             PointF lastPoint = smoothPoints.get(i - 1);
 
-            float controlPointX = (float) (lastPoint.x + 0);
-            float controlPointY = (float) (lastPoint.y + 0);
+            float controlPointX = lastPoint.x + 0;
+            float controlPointY = lastPoint.y + 0;
 
             float controlPointX2 = currentPoint.x;
             float controlPointY2 = currentPoint.y;

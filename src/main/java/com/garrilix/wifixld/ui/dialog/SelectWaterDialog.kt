@@ -47,9 +47,9 @@ class SelectWaterDialog(context: Context, private val confirmCallback: () -> Uni
         val waterAmountList = ArrayList<String>()
         val startV = 50
         val endV = 200
-        val range = 10
+        val stepSize = 10
         // Produces 16 entries: 50, 60, … 200. 200 is included because it falls exactly on a step.
-        for (i in startV..endV step range) {
+        for (i in startV..endV step stepSize) {
             waterAmountList.add(i.toString())
         }
         textPicker.setData(waterAmountList)

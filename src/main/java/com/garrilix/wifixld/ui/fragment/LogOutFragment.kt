@@ -76,7 +76,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
 
     }
 
-    override fun onWebLoadingFinished(view: WebView?, url: String?, title: String?) {
+    override fun onWebLoadingFinished(view: WebView?, title: String?, url: String?) {
         // No error callback here records a failure, so success becomes true whenever loading
         // finishes.
         mViewModel.success.value = true
@@ -111,7 +111,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
 
         fun toggleAgreement(){
             // A null value counts as false, so the first tap sets it to true.
-            mViewModel.loading.value = mViewModel.loading.value != true
+            mViewModel.agreed.value = mViewModel.agreed.value != true
         }
 
         fun toClearUser(){

@@ -35,8 +35,8 @@ class ToolDWNotifyFragment : BaseDbFragment<BaseViewModel, ToolFragmentDwNotifyB
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsMap ->
             // 过滤得到已授予的权限列表
-            val temPermissionList = permissionsMap.filter { it.value }
-            val permissionList = temPermissionList.keys.filterNotNull()
+            val grantedPermissionMap = permissionsMap.filter { it.value }
+            val permissionList = grantedPermissionMap.keys.filterNotNull()
             // Toggles only when every requested permission was granted; granting just one of read
             // or write still ends in the toast.
             if (permissionList.size == permissionsMap.size) {
@@ -59,14 +59,14 @@ class ToolDWNotifyFragment : BaseDbFragment<BaseViewModel, ToolFragmentDwNotifyB
                 selectedPosition = position
                 // A tap on the row edits its time, but clickAddNotify returns early while the
                 // reminder is on.
-                selectedBean = data[position] as ToolDwNotifyBean
+                selectedBean = data[position]
                 clickAddNotify(false)
             }
             setOnItemChildClickListener { adapter, view, position ->
                 selectedPosition = position
                 // The row is recorded before the permission check, because the launcher callback
                 // toggles selectedBean later, asynchronously.
-                selectedBean = data[position] as ToolDwNotifyBean
+                selectedBean = data[position]
                 when (view.id) {
                     R.id.timeTv -> clickAddNotify(false)
                     R.id.switchIv -> checkCalendarPermission()

@@ -61,8 +61,8 @@ class ToolNewsFragment : BaseDbFragment<ToolAboutViewModel, FragmentToolNewsBind
 
     override fun onReceivedError(
         view: WebView?,
-        request1: WebResourceRequest?,
-        responses: WebResourceError?
+        request: WebResourceRequest?,
+        error: WebResourceError?
     ) {
 
     }
@@ -80,7 +80,7 @@ class ToolNewsFragment : BaseDbFragment<ToolAboutViewModel, FragmentToolNewsBind
     }
 
     private fun initWebView() {
-        val linearLayout = mDatabind.rootLayout
+        val rootLayout = mDatabind.rootLayout
         jlWebView = JLWebView(mActivity, mActivity)
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -93,8 +93,8 @@ class ToolNewsFragment : BaseDbFragment<ToolAboutViewModel, FragmentToolNewsBind
         jlWebView?.loadUrl(newsUrl)
         jlWebView?.setWebLoadingListener(this)
         // Clears whatever the container held, so it only ever holds this one WebView.
-        linearLayout.removeAllViews()
-        linearLayout.addView(jlWebView)
+        rootLayout.removeAllViews()
+        rootLayout.addView(jlWebView)
         jlWebView?.let { jlWebView ->
             // Back key navigates inside the web page history first
             jlWebView.setOnKeyListener { view, keyCode, keyEvent ->

@@ -67,7 +67,7 @@ class ToolUserFragment :BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindin
         view: View,
         position: Int
     ) {
-        val item = toolUserAdapter.data[position] as ToolWalkUserModel.Result.About
+        val item = toolUserAdapter.data[position]
         // Ids 2, 3 and 9 have fixed actions; any other id opens item.url in WebViewActivity with
         // item.text.
         when (item.id) {

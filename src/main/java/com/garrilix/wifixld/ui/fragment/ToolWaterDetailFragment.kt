@@ -26,13 +26,13 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
         mDatabind.setViewModel(mViewModel)
         mDatabind.setProxyClick(ProxyClick())
 
-        mViewModel.total.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50") + "ml"
+        mViewModel.cupAmount.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50") + "ml"
         mDatabind.bubbleSeekbar.progress = PreferenceStore.getString("USER_DRINK_WATER", "1500").toInt()
         var waterGoal = PreferenceStore.getString("USER_DRINK_WATER", "1500")
         mDatabind.bubbleSeekbar.progress = waterGoal.toInt()
         mViewModel.amount.value = waterGoal
         mViewModel.unit.value = waterGoal + "ml"
-        mViewModel.time.value = "/"+waterGoal+"ml"
+        mViewModel.goalSuffix.value = "/"+waterGoal+"ml"
 
         // The listener is attached after the first progress assignment, so restoring the slider
         // does not write the goal back.
@@ -44,7 +44,7 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
                 // both give 1500, and anything under 100 gives 0.
                 mViewModel.amount.value =roundedWaterGoal.toString()
                 mViewModel.unit.value = roundedWaterGoal.toString() + "ml"
-                mViewModel.time.value = "/"+ roundedWaterGoal+"ml"
+                mViewModel.goalSuffix.value = "/"+ roundedWaterGoal+"ml"
                 // This writes on every drag step, and it must come before updateProgress, which
                 // reads the goal back from the store.
                 PreferenceStore.putString("USER_DRINK_WATER", roundedWaterGoal.toString())
@@ -86,7 +86,7 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
             activity?.let {
                 val popWindow: BasePopupView =
                     SelectWaterDialog(it) {
-                        mViewModel.total.value = PreferenceStore.getString("SELECT_DRINK_WATER") + "ml"
+                        mViewModel.cupAmount.value = PreferenceStore.getString("SELECT_DRINK_WATER") + "ml"
                     }
                 XPopup.Builder(it).asCustom(popWindow).show()
             }
@@ -98,13 +98,13 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
         // The record insert runs in the background while the daily total below is updated at once,
         // so a failed insert still counts toward today.
         GlobalScope.launch {
-            val doneWork = DrinkRecord(
+            val drinkRecord = DrinkRecord(
                 PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水"),
                 PreferenceStore.getString("SELECT_DRINK_WATER", "50")
             )
             try {
                 DatabaseManager.getDatabase()
-                    .getDWRecordDao().insert(doneWork)
+                    .getDWRecordDao().insert(drinkRecord)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -112,11 +112,11 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
         // The stored timestamp defaults to "0", which is never today, so the first add on a new
         // day restarts the total at just the selected amount.
         if (DateUtils.isToday(PreferenceStore.getString("DRINK_WATER_TIME_MILLIS", "0").toLong())) {
-            val statsStoreWorks: Long =
+            val todayDrinkWater: Long =
                 PreferenceStore.getString("TODAY_DRINK_WATER", "0")
                     .toLong() + PreferenceStore.getString("SELECT_DRINK_WATER", "50").toLong()
-            PreferenceStore.putString("TODAY_DRINK_WATER", statsStoreWorks.toString())
-            mViewModel.count.value = statsStoreWorks.toString()
+            PreferenceStore.putString("TODAY_DRINK_WATER", todayDrinkWater.toString())
+            mViewModel.count.value = todayDrinkWater.toString()
         } else {
 
             //重置时间戳
@@ -136,8 +136,8 @@ class ToolWaterDetailFragment : BaseDbFragment<ToolWaterDetailViewModel, ToolFra
     }
 
     private fun restoreDrinkState() {
-        mViewModel.date.value = PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水")
-        mViewModel.total.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50") + "ml"
+        mViewModel.drinkName.value = PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水")
+        mViewModel.cupAmount.value = PreferenceStore.getString("SELECT_DRINK_WATER", "50") + "ml"
         // A name with no match leaves the icon as it was.
         when (PreferenceStore.getString("SELECT_DRINK_DRINKS_NAME", "水")) {
             "水" -> ImageLoader.load(activity, R.mipmap.tool_dw_icon_water_c, mDatabind.ivSelectDrink)

@@ -37,7 +37,7 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
     private Activity activity;
     private Dialog dialog;
     private UpdateInfoBean updateInfo;
-    TextView exitAppText, exitAppText2;
+    TextView titleText, messageText;
     LinearLayout okButtonLayout;
 
     private UpdateDialogCallback callback;
@@ -62,9 +62,9 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
     private void initViews(View view) {
         hideTitleDivider();
         viewReady = true;
-        okButtonLayout = (LinearLayout) view.findViewById(R.id.ok_btn_layout);
-        exitAppText = (TextView) view.findViewById(R.id.exit_app_str);
-        exitAppText2 = (TextView) view.findViewById(R.id.exit_app_str2);
+        okButtonLayout = view.findViewById(R.id.ok_btn_layout);
+        titleText = view.findViewById(R.id.exit_app_str);
+        messageText = view.findViewById(R.id.exit_app_str2);
         okButtonLayout.setOnClickListener(this);
 
         closeButton = view.findViewById(R.id.closeIv);
@@ -156,8 +156,8 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
         // Text is filled only when both the version name and the message are present; otherwise
         // the layout's own text stays.
         if(updateInfo != null && updateInfo.getVersionname() != null && updateInfo.getMessage() != null) {
-            exitAppText.setText(AppConstants.appContext.getString(R.string.app_name)+"新版"+updateInfo.getVersionname());
-            exitAppText2.setText(""+updateInfo.getMessage());
+            titleText.setText(AppConstants.appContext.getString(R.string.app_name)+"新版"+updateInfo.getVersionname());
+            messageText.setText(updateInfo.getMessage());
         }
     }
 
