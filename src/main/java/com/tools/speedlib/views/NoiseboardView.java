@@ -118,7 +118,7 @@ public class NoiseboardView extends View {
         lowColor = 0xff01ecf8;
         normalColor = 0xff01ec72;
         warningColor = 0xffff9a01;
-        alertColor = 0xffff0000;
+        alertColor = Color.RED;
 
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         arcPaint.setColor(0xff24292b);
@@ -210,7 +210,7 @@ public class NoiseboardView extends View {
 
         minorTickCount = majorTickCount * minorTicksPerMajor;
 
-        minorTickStep = (float) sweepAngle / (majorTickCount * minorTicksPerMajor);
+        minorTickStep = (float) sweepAngle / minorTickCount;
 
         majorTickStep = (float) sweepAngle / majorTickCount;
 
@@ -334,44 +334,43 @@ public class NoiseboardView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        // This holds the height mode, not a size.
-        int measuredHeight = MeasureSpec.getMode(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
 
 
-        if (mode == MeasureSpec.EXACTLY || this.measuredWidth == 0) {
-            this.measuredWidth = measuredWidth;
+        if (widthMode == MeasureSpec.EXACTLY || this.measuredWidth == 0) {
+            this.measuredWidth = specWidth;
         }
 
-        if (mode == MeasureSpec.AT_MOST) {
+        if (widthMode == MeasureSpec.AT_MOST) {
             // After a first pass, which takes the size given, under AT_MOST the width can only
             // shrink from the value kept from earlier passes. Under UNSPECIFIED it stays unchanged.
-            this.measuredWidth = Math.min(this.measuredWidth, measuredWidth);
+            this.measuredWidth = Math.min(this.measuredWidth, specWidth);
         }
 
-        if (measuredHeight == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             this.measuredHeight = specHeight;
         } else {
-            float[] projection = null;
-            float[] projection1 = null;
+            float[] scaleStart = null;
+            float[] scaleEnd = null;
             int correction = dpToPx(2);
             // The radii follow the width as in onSizeChanged, which has not run before the first
             // pass. centerY is the one from the last onSizeChanged.
             scaleRadius = this.measuredWidth / 2 - dpToPx(20);
             pointerRadius = scaleRadius / 2;
-            projection = polarToPoint(scaleRadius, startAngle);
-            projection1 = polarToPoint(scaleRadius, startAngle + sweepAngle);
+            scaleStart = polarToPoint(scaleRadius, startAngle);
+            scaleEnd = polarToPoint(scaleRadius, startAngle + sweepAngle);
             // This is how far each end of the scale lies below the centre.
-            float diff0 = Math.abs(projection[1]) - centerY;
-            float diff1 = Math.abs(projection1[1]) - centerY;
-            diff0 = Math.max(diff0, diff1);
+            float belowCentre = Math.abs(scaleStart[1]) - centerY;
+            float endBelowCentre = Math.abs(scaleEnd[1]) - centerY;
+            belowCentre = Math.max(belowCentre, endBelowCentre);
             // Leave room at least for the hub ring (pointerRadius + 3dp, 4dp stroke) plus 25dp.
-            diff0 = Math.max(diff0, dpToPx(2) + pointerRadius + dpToPx(25));
-            this.measuredHeight = (int) (diff0 + scaleRadius + getPaddingTop() + getPaddingBottom() + correction * 2);
+            belowCentre = Math.max(belowCentre, dpToPx(2) + pointerRadius + dpToPx(25));
+            this.measuredHeight = (int) (belowCentre + scaleRadius + getPaddingTop() + getPaddingBottom() + correction * 2);
 
-            if (measuredHeight == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 this.measuredHeight = Math.min(this.measuredHeight, specHeight);
             }
         }
@@ -397,32 +396,32 @@ public class NoiseboardView extends View {
      */
     public float[] polarToPoint(int circleRadius, float cirAngle) {
         float[] point = new float[2];
-        double angelHudu = Math.toRadians(cirAngle);
+        double radians = Math.toRadians(cirAngle);
         if (cirAngle < 90) {
-            point[0] = (float) (centerX + Math.cos(angelHudu) * circleRadius);
-            point[1] = (float) (centerY + (Math.sin(angelHudu) * circleRadius));
+            point[0] = (float) (centerX + Math.cos(radians) * circleRadius);
+            point[1] = (float) (centerY + (Math.sin(radians) * circleRadius));
         } else if (cirAngle == 90) {
             point[0] = centerX;
             point[1] = centerY + circleRadius;
         } else if (cirAngle > 90 && cirAngle < 180) {
-            double a = Math.PI * (180 - cirAngle) / 180.0;//    计算出内角的小大
-            point[0] = (float) (centerX - Math.cos(a) * circleRadius);
-            point[1] = (float) (centerY + Math.sin(a) * circleRadius);
+            double innerAngle = Math.PI * (180 - cirAngle) / 180.0;//    计算出内角的小大
+            point[0] = (float) (centerX - Math.cos(innerAngle) * circleRadius);
+            point[1] = (float) (centerY + Math.sin(innerAngle) * circleRadius);
 
         } else if (cirAngle == 180) {
             point[0] = centerX - circleRadius;
             point[1] = centerY;
         } else if (cirAngle > 180 && cirAngle < 270) {
-            double d = Math.PI * (cirAngle - 180) / 180.0;
-            point[0] = (float) (centerX - Math.cos(d) * circleRadius);
-            point[1] = (float) (centerY - Math.sin(d) * circleRadius);
+            double innerAngle = Math.PI * (cirAngle - 180) / 180.0;
+            point[0] = (float) (centerX - Math.cos(innerAngle) * circleRadius);
+            point[1] = (float) (centerY - Math.sin(innerAngle) * circleRadius);
         } else if (cirAngle == 270) {
             point[0] = centerX;
             point[1] = centerY - circleRadius;
         } else {
-            double d = Math.PI * (360 - cirAngle) / 180.0;
-            point[0] = (float) (centerX + Math.cos(d) * circleRadius);
-            point[1] = (float) (centerY - Math.sin(d) * circleRadius);
+            double innerAngle = Math.PI * (360 - cirAngle) / 180.0;
+            point[0] = (float) (centerX + Math.cos(innerAngle) * circleRadius);
+            point[1] = (float) (centerY - Math.sin(innerAngle) * circleRadius);
         }
         Log.e("getCoordinatePoint", "radius=" + circleRadius + ",cirAngle=" + cirAngle + ",point[0]=" + point[0] + ",point[1]=" + point[1]);
         return point;

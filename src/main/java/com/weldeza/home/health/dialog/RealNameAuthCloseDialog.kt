@@ -62,18 +62,18 @@ class RealNameAuthCloseDialog(
         popupContentView.layoutParams = params
     }
 
-    private fun onDismissClick(it: RealNameAuthCloseDialog, view: View) {
-        it.dismiss()
+    private fun onDismissClick(popup: RealNameAuthCloseDialog, view: View) {
+        popup.dismiss()
     }
 
-    private fun onCloseClick(it: RealNameAuthCloseDialog, view: View) {
-        it.dismiss()
+    private fun onCloseClick(popup: RealNameAuthCloseDialog, view: View) {
+        popup.dismiss()
     }
 
-    private fun onConfirmClick(it: RealNameAuthCloseDialog, view: View) {
-        it.dismiss()
+    private fun onConfirmClick(popup: RealNameAuthCloseDialog, view: View) {
+        popup.dismiss()
         // The callback runs after dismiss() and always receives 0.
-        it.onCloseCallback.invoke(0)
+        popup.onCloseCallback.invoke(0)
     }
 
 }

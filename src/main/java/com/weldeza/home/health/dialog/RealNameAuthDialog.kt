@@ -18,7 +18,7 @@ import me.hgj.jetpackmvvm.base.Ktx
 @SuppressLint("ViewConstructor")
 class RealNameAuthDialog(
     activity: Activity,
-    private val onSubmitCallback: (Int, String, String) -> Unit
+    private val onResult: (Int, String, String) -> Unit
 ) : FullScreenPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_real_name_auth
@@ -50,7 +50,7 @@ class RealNameAuthDialog(
             submitBtn.setOnClickListener { onSubmitClick(this@apply, this@RealNameAuthDialog, it) }
         }
         // Runs 1000 ms after setup and sets the same ADJUST_PAN mode as above.
-        handler.postDelayed({ showKeyboard(this@RealNameAuthDialog) }, 1000)
+        handler.postDelayed({ applyAdjustPan(this@RealNameAuthDialog) }, 1000)
     }
 
     override fun initPopupContent() {
@@ -61,7 +61,7 @@ class RealNameAuthDialog(
         popupContentView.layoutParams = params
     }
 
-    private fun onSubmitClick(binding: DialogRealNameAuthBinding, it: RealNameAuthDialog, view: View) {
+    private fun onSubmitClick(binding: DialogRealNameAuthBinding, popup: RealNameAuthDialog, view: View) {
         // Repeated taps within the debounce window are dropped, so the callback fires once per tap
         // burst.
         if (!ClickUtils.isSingleClick())
@@ -69,17 +69,17 @@ class RealNameAuthDialog(
         val name = binding.nameEt.text.toString().trim()
         val id = binding.idCardEt.text.toString().trim()
         // Code 1 means submit. Blank or whitespace-only input arrives as empty strings.
-        it.onSubmitCallback.invoke(1, name, id)
+        popup.onResult.invoke(1, name, id)
     }
 
-    private fun onCancelClick(it: RealNameAuthDialog, view: View) {
+    private fun onCancelClick(popup: RealNameAuthDialog, view: View) {
         // Code 0 with empty strings means cancel. This handler does not call dismiss(), so closing is
         // left to the callback.
-        it.onSubmitCallback.invoke(0, "", "")
+        popup.onResult.invoke(0, "", "")
     }
 
-    private fun showKeyboard(it: RealNameAuthDialog) {
-        val window = it.dialog.window!!
+    private fun applyAdjustPan(popup: RealNameAuthDialog) {
+        val window = popup.dialog.window!!
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 

@@ -28,7 +28,7 @@ import unnamed.WifiUtils
 class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(),
     NetworkStateListener {
 
-    private var speedHelper: NetworkMonitor? = null
+    private var networkMonitor: NetworkMonitor? = null
 
 
     private var speedTester: SpeedTester? = null
@@ -55,7 +55,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
             TranslucentHelper.setViewHeight(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(it))
         }
 
-        speedHelper = NetworkMonitor(mActivity, this)
+        networkMonitor = NetworkMonitor(mActivity, this)
         mDatabind.ensureTv.setOnClickListener {
             if (!ClickUtils.isSingleClick()) {
                 return@setOnClickListener
@@ -79,7 +79,6 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
     private fun updateNetworkState() {
         val isWifi = NetworkUtils.isWifiConnected()
         val isPhone = NetworkUtils.isMobileConnected()
-        val networkType = NetworkUtils.getNetworkType()
         val wifiSSID = WifiUtils.getWifiSsid()
         if (isWifi) {
             mDatabind.typeIv.setImageResource(R.mipmap.icon_home_wifi)
@@ -144,9 +143,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         builder.setThreadCount(threadCount)
         builder.setTimeout(timeout)
         speedTester = builder.build()
-        speedTester?.let {
-            it.start()
-        }
+        speedTester?.start()
     }
 
     private fun onSpeedResult(result: String?) {
@@ -186,11 +183,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        speedHelper?.let {
-            if (it != null) {
-                it.release()
-            }
-        }
+        networkMonitor?.release()
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this)
     }

@@ -92,12 +92,7 @@ class ToolTestSpeedFragment : BaseDbFragment<BaseViewModel, FragmentToolTestSpee
                         // Only the whole part before the first "." is shown, e.g. "23.7" becomes
                         // "23". Text that does not parse posts a delay of 0.
                         if (delayInfo.contains(".")) {
-                            val delayInfoResult = delayInfo.let {
-                                delayInfo.substring(
-                                    0,
-                                    it.indexOf(".")
-                                )
-                            }
+                            val delayInfoResult = delayInfo.substring(0, delayInfo.indexOf("."))
                             mDatabind.delayNumTv.text = delayInfoResult
                             EventBus.getDefault().post(DelayEvent(delayInfoResult.toIntOrNull() ?: 0))
                         } else {
@@ -232,8 +227,8 @@ class ToolTestSpeedFragment : BaseDbFragment<BaseViewModel, FragmentToolTestSpee
                 }
                 // The progress view receives half of the value the ruler gets, e.g. 40 puts 20 on
                 // the progress view and 40 on the ruler.
-                mDatabind.progressView.setSpeedValue(animatedValue * 1f / 2)
-                mDatabind.rulerView.setRealTimeValue(animatedValue * 1f)
+                mDatabind.progressView.setSpeedValue(animatedValue / 2)
+                mDatabind.rulerView.setRealTimeValue(animatedValue)
             }
             start()
         }
@@ -291,11 +286,10 @@ class ToolTestSpeedFragment : BaseDbFragment<BaseViewModel, FragmentToolTestSpee
             }
 
             else -> {
-                var operatorType = ""
                 val localOperator = CarrierUtils.getOperator(mActivity)
                 // An operator code not in these lists leaves the name empty, so only the
                 // generation suffix (if any) is shown.
-                operatorType = if (TextUtils.equals(
+                var operatorType = if (TextUtils.equals(
                         localOperator,
                         "46000"
                     ) || TextUtils.equals(
