@@ -35,7 +35,7 @@ class Captcha private constructor() {
         card.addView(TextView(activity).apply { text = "安全验证" })
         button("完成验证", CloseType.VERIFY_SUCCESS_CLOSE, config.captchaId + ":" + UUID.randomUUID())
         button("关闭", CloseType.USER_CLOSE, null)
-        root.addView(card, -1, -1)
+        root.addView(card, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         config.listener?.onReady()
     }
 

@@ -3,6 +3,7 @@ package net.lucode.hackware.magicindicator
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -31,7 +32,7 @@ class MagicIndicator(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         val tab = getChildAt(selected) ?: return
         val width = if (lineMode == 1 && tab is TextView) tab.paint.measureText(tab.text.toString()) else tab.width.toFloat()
         val left = tab.left + (tab.width - width) / 2
-        linePaint.color = (tab as? TextView)?.currentTextColor ?: 0xFF000000.toInt()
+        linePaint.color = (tab as? TextView)?.currentTextColor ?: Color.BLACK
         canvas.drawRect(left, height - lineHeight, left + width, height.toFloat(), linePaint)
     }
 }

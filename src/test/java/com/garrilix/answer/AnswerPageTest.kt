@@ -87,8 +87,8 @@ abstract class AnswerPageTest {
 
     protected fun tap(popup: BasePopupView, id: Int) = tap(popup.findViewById(id))
 
-    protected inline fun <reified P : BasePopupView> popup(a: Activity): P? =
-        (a.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<P>().lastOrNull() }
+    protected inline fun <reified P : BasePopupView> popup(activity: Activity): P? =
+        (activity.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<P>().lastOrNull() }
 
     protected fun Activity.overlay(tag: String): View? = window.decorView.findViewWithTag(tag)
 }

@@ -141,47 +141,47 @@ class WaterTrackerTest {
     @Test
     fun loggingADrinkAddsToTodayStoresItAndMovesTheRing() {
         val (_, detail, _) = waterPages()
-        val db = detail.mDatabind
-        db.shapeFrameTop.performClick()
+        val binding = detail.mDatabind
+        binding.shapeFrameTop.performClick()
         idle()
-        assertEquals("50", db.textViewFirst.text)
-        assertEquals(3f, db.circularProgress.progress) // 50*100/1500
+        assertEquals("50", binding.textViewFirst.text)
+        assertEquals(3f, binding.circularProgress.progress) // 50*100/1500
         PreferenceStore.putString("SELECT_DRINK_DRINKS_NAME", "茶")
         PreferenceStore.putString("SELECT_DRINK_WATER", "200")
-        db.shapeFrameTop.performClick()
+        binding.shapeFrameTop.performClick()
         idle()
-        assertEquals("250", db.textViewFirst.text)
+        assertEquals("250", binding.textViewFirst.text)
         assertEquals("250", PreferenceStore.getString("TODAY_DRINK_WATER"))
-        assertEquals(16f, db.circularProgress.progress)
+        assertEquals(16f, binding.circularProgress.progress)
         val dao = DatabaseManager.getDatabase().getDWRecordDao()
         waitFor { dao.getDWRecordByTimeRange(at(0, 0, 0), at(0, 23, 59, 59, 999)).size == 2 }
         assertEquals(listOf("水" to "50", "茶" to "200"), dao.getDWRecordByTimeRange(at(0, 0, 0), at(0, 23, 59, 59, 999)).map { it.type to it.dwCount })
 
         // the first drink on a new day starts the total again
         PreferenceStore.putString("DRINK_WATER_TIME_MILLIS", at(1, 22, 0).toString())
-        db.shapeFrameTop.performClick()
+        binding.shapeFrameTop.performClick()
         idle()
-        assertEquals("200", db.textViewFirst.text)
+        assertEquals("200", binding.textViewFirst.text)
         assertTrue(PreferenceStore.getString("DRINK_WATER_TIME_MILLIS").toLong() > at(0, 0, 0))
     }
 
     @Test
     fun theGoalIsTheSliderCutToAWholeHundred() {
         val (_, detail, _) = waterPages()
-        val db = detail.mDatabind
+        val binding = detail.mDatabind
         PreferenceStore.putString("TODAY_DRINK_WATER", "300")
-        db.bubbleSeekbar.progress = 2099
+        binding.bubbleSeekbar.progress = 2099
         idle()
         assertEquals("2000", PreferenceStore.getString("USER_DRINK_WATER"))
-        assertEquals("2000ml", db.textViewSecond.text)
-        assertEquals(15f, db.circularProgress.progress)
-        db.bubbleSeekbar.progress = 1500
+        assertEquals("2000ml", binding.textViewSecond.text)
+        assertEquals(15f, binding.circularProgress.progress)
+        binding.bubbleSeekbar.progress = 1500
         idle()
-        assertEquals(20f, db.circularProgress.progress)
-        db.bubbleSeekbar.progress = 99
+        assertEquals(20f, binding.circularProgress.progress)
+        binding.bubbleSeekbar.progress = 99
         idle()
         assertEquals("0", PreferenceStore.getString("USER_DRINK_WATER"))
-        assertEquals(0f, db.circularProgress.progress)
+        assertEquals(0f, binding.circularProgress.progress)
     }
 
     @Test

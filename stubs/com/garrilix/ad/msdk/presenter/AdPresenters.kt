@@ -22,15 +22,15 @@ private fun showAdCard(activity: Activity, label: String, onClose: () -> Unit): 
     val root = activity.window.decorView as ViewGroup
     val card = FrameLayout(activity).apply { setBackgroundColor(Color.DKGRAY); isClickable = true; tag = "ad" }
     card.addView(TextView(activity).apply { text = label; setTextColor(Color.WHITE); textSize = 20f },
-        FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     card.addView(TextView(activity).apply {
         text = "关闭"
         tag = "ad_close"
         setTextColor(Color.WHITE)
         setPadding(40, 40, 40, 40)
         setOnClickListener { root.removeView(card); onClose() }
-    }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
-    root.addView(card, -1, -1)
+    }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+    root.addView(card, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     return true
 }
 

@@ -54,9 +54,9 @@ class HomeActivityTest {
     private val home = server.home
     private lateinit var base: String
     private lateinit var controller: ActivityController<HomeActivity>
-    private val a get() = controller.get()
+    private val activity get() = controller.get()
     private val looper get() = shadowOf(Looper.getMainLooper())
-    private val rv get() = a.findViewById<RecyclerView>(R.id.recycler_view)
+    private val rv get() = activity.findViewById<RecyclerView>(R.id.recycler_view)
     private val items get() = (rv.adapter as MultiTypeAdapter).items
     private val header get() = items[0] as NewHomeMainUserInfo
 
@@ -73,7 +73,7 @@ class HomeActivityTest {
 
     @After
     fun tearDown() {
-        if (::controller.isInitialized && !a.isDestroyed) controller.destroy()
+        if (::controller.isInitialized && !activity.isDestroyed) controller.destroy()
         server.stop()
         Api.baseUrl = null
     }
@@ -88,7 +88,7 @@ class HomeActivityTest {
     /** What a pull on the list does: the refresh listener the view set on its PullRefreshLayout. */
     private fun pull() {
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(a.findViewById(R.id.pull_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        (field.get(activity.findViewById(R.id.pull_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("page reloaded") { HomeActivity.loadState == 0 }
     }
 
@@ -110,18 +110,18 @@ class HomeActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
-    private fun nextStarted() = shadowOf(a).nextStartedActivity
+    private fun nextStarted() = shadowOf(activity).nextStartedActivity
 
     @Test
     fun homeListShowsTheHeaderAndEveryRowKindAndPullRefreshes() {
         val answer = CountDownLatch(1)
         server.mount("/home/page") { answer.await(); home.handle(it) }
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.loading_bar).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading_bar).visibility)
         answer.countDown()
         waitFor("page loaded") { HomeActivity.loadState == 0 }
-        assertEquals(View.GONE, a.findViewById<View>(R.id.loading_bar).visibility)
-        assertEquals(View.GONE, a.findViewById<View>(R.id.empty_view).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_bar).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_view).visibility)
         assertEquals(12, items.map { it!!.javaClass }.toSet().size)
         assertEquals("金币 1000", text(row(0), R.id.header_gold))
         val kinds = items.map { it!!.javaClass.simpleName }
@@ -135,7 +135,7 @@ class HomeActivityTest {
 
         home.gold = 2000
         pull()
-        assertFalse(a.findViewById<SwipeRefreshLayout>(R.id.pull_refresh_layout).isRefreshing)
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.pull_refresh_layout).isRefreshing)
         assertEquals("金币 2000", text(row(0), R.id.header_gold))
     }
 
@@ -143,9 +143,9 @@ class HomeActivityTest {
     fun anEmptyOrFailedLoadShowsTheEmptyViewWhoseTapReloads() {
         server.user = null
         launch()
-        val empty = a.findViewById<View>(R.id.empty_view)
+        val empty = activity.findViewById<View>(R.id.empty_view)
         assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals(View.GONE, a.findViewById<View>(R.id.loading_bar).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_bar).visibility)
         assertTrue(items.isEmpty())
 
         server.user = "10001"
@@ -161,7 +161,7 @@ class HomeActivityTest {
         assertTrue(items.isNotEmpty())
         controller.destroy()
         launch()
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.empty_view).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_view).visibility)
     }
 
     @Test
@@ -211,8 +211,8 @@ class HomeActivityTest {
     @Test
     fun floatingWidgetsFollowTheirIconsAndTapsReachTheHost() {
         launch()
-        val red = a.findViewById<View>(R.id.floatingWidget)
-        val thousands = a.findViewById<View>(R.id.fw_thousands_yuan_pass)
+        val red = activity.findViewById<View>(R.id.floatingWidget)
+        val thousands = activity.findViewById<View>(R.id.fw_thousands_yuan_pass)
         assertEquals(View.VISIBLE, red.visibility)
         looper.idleFor(Duration.ofMillis(800))
         assertEquals(View.VISIBLE, thousands.visibility)
@@ -222,9 +222,9 @@ class HomeActivityTest {
         assertEquals(2, home.flowLeft)
         tap(thousands)
         assertEquals(AnswerHomeFragment::class.java.name, nextStarted().getStringExtra("fragment"))
-        a.findViewById<View>(R.id.animationLay).performClick()
+        activity.findViewById<View>(R.id.animationLay).performClick()
         assertEquals(CashRedEnvelopeActivity::class.java.name, nextStarted().component!!.className)
-        tap(a.findViewById(R.id.feedback_iv))
+        tap(activity.findViewById(R.id.feedback_iv))
         val web = nextStarted()
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals(base + "home/h5/feedback", web.getStringExtra("Url"))
@@ -237,7 +237,7 @@ class HomeActivityTest {
         looper.idleFor(Duration.ofMillis(800))
         assertEquals(View.GONE, red.visibility)
         assertEquals(View.GONE, thousands.visibility)
-        assertEquals(View.GONE, a.findViewById<View>(R.id.animationLay).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.animationLay).visibility)
     }
 
     @Test
@@ -271,7 +271,7 @@ class HomeActivityTest {
     fun theTargetWithdrawPopupShowsOncePerPresenterAndTheGuideStateFollows() {
         PreferenceStore.putBoolean(GuideHomeHelper.KEY_HOME_GUIDE_SEEN, true)
         launch()
-        val decor = a.window.decorView
+        val decor = activity.window.decorView
         waitFor("target popup") { decor.findViewById<View>(R.id.target_withdraw) != null }
         decor.findViewById<View>(R.id.target_withdraw).performClick()
         waitFor("success popup") { decor.findViewById<View>(R.id.success_money) != null }
@@ -289,7 +289,7 @@ class HomeActivityTest {
         home.rtaTarget = false
         launch()
         waitFor("guide state") { header.data!!.isShowGuideLmk }
-        assertNull(a.window.decorView.findViewById(R.id.target_withdraw))
+        assertNull(activity.window.decorView.findViewById(R.id.target_withdraw))
     }
 
     @Test
@@ -301,14 +301,14 @@ class HomeActivityTest {
         looper.idleFor(Duration.ofMillis(400))
         assertTrue(GuideMainUtils.isGuideShowing())
         // left by back without a tap, it shows again on the next visit
-        a.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         controller.destroy()
         launch()
         looper.idleFor(Duration.ofMillis(400))
         assertTrue(GuideMainUtils.isGuideShowing())
         assertEquals(HomeTaskGuideBinder.guidePosition, first())
         assertFalse(header.data!!.isShowGuideLmk)
-        val decor = a.window.decorView as FrameLayout
+        val decor = activity.window.decorView as FrameLayout
         val layer = decor.getChildAt(decor.childCount - 1) as FrameLayout
         assertEquals("完成10个任务即可提现", (layer.getChildAt(0) as TextView).text)
 
@@ -324,9 +324,9 @@ class HomeActivityTest {
         waitFor("header bubble") { header.data!!.isShowGuideLmk }
 
         // type 1 only when asked to open now; the idiom guide's flag holds back the rest
-        a.homeView.scrollToGuidePosition(1, false)
+        activity.homeView.scrollToGuidePosition(1, false)
         PreferenceStore.putBoolean("KEY_WALK_MAIN_GUIDE_IDIOM_7", true)
-        a.homeView.scrollToGuidePosition(0, false)
+        activity.homeView.scrollToGuidePosition(0, false)
         looper.idleFor(Duration.ofMillis(400))
         assertFalse(GuideMainUtils.isGuideShowing())
         assertEquals(0, first())

@@ -97,8 +97,8 @@ class UserCentreTest {
         else -> null
     }
 
-    private inline fun <reified P : BasePopupView> popup(a: Activity): P? =
-        (a.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<P>().firstOrNull() }
+    private inline fun <reified P : BasePopupView> popup(activity: Activity): P? =
+        (activity.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<P>().firstOrNull() }
 
     private fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 

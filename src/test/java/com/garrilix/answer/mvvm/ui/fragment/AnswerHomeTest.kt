@@ -198,7 +198,7 @@ class AnswerHomeTest : AnswerPageTest() {
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
         fun button(row: Int) = rows()[row].findViewById<TextView>(R.id.stv_btn)
-        // to do: sign in, pass three levels, withdraw
+        // tasks not done yet: sign in, pass three levels, withdraw
         tap(home.mDatabind.lavTask)
         tap(button(0))
         until { popup<AnswerHomeSignInDialog>(host)?.isShow == true }
