@@ -10,10 +10,4 @@ public class BR {
   public static final int _all = 0;
 
   public static final int click = 2;
-
-  public static final int VM = vm;
-
-  public static final int ALL = _all;
-
-  public static final int CLICK = click;
 }

@@ -75,10 +75,10 @@ public class ToolFragmentChangeDrinkBindingImpl extends ToolFragmentChangeDrinkB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.VM == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.garrilix.wifixld.viewmodel.ToolChangeDrinkViewModel) variable);
         }
-        else if (BR.CLICK == variableId) {
+        else if (BR.click == variableId) {
             setProxyClick((com.garrilix.wifixld.ui.fragment.ToolChangeDrinkFragment) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ToolFragmentChangeDrinkBindingImpl extends ToolFragmentChangeDrinkB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.VM);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class ToolFragmentChangeDrinkBindingImpl extends ToolFragmentChangeDrinkB
             // rebind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.CLICK);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import com.garrilix.wifixld.R;
 import unnamed.ClickDispatcher;
 
 /**
- * Binding for the notify screen. It wires two image views to the fragment set under BR.CLICK and
+ * Binding for the notify screen. It wires two image views to the fragment set under BR.click and
  * observes no fields.
  */
 public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding implements ClickDispatcher.ClickCallback {
@@ -94,7 +94,7 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.CLICK == variableId) {
+        if (BR.click == variableId) {
             setFragment((com.garrilix.wifixld.ui.fragment.ToolDWNotifyFragment) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ToolFragmentDwNotifyBindingImpl extends ToolFragmentDwNotifyBinding
             // happen, so a new fragment takes effect without a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.CLICK);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -78,10 +78,10 @@ public class ToolFragmentDwRecordBindingImpl extends ToolFragmentDwRecordBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.VM == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.garrilix.wifixld.viewmodel.ToolDWRecordViewModel) variable);
         }
-        else if (BR.CLICK == variableId) {
+        else if (BR.click == variableId) {
             setFragment((com.garrilix.wifixld.ui.fragment.ToolDWRecordFragment) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ToolFragmentDwRecordBindingImpl extends ToolFragmentDwRecordBinding
             // title is read again from the new model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.VM);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -114,8 +114,8 @@ public class ToolFragmentDwRecordBindingImpl extends ToolFragmentDwRecordBinding
         return false;
     }
     private boolean onDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDwRecord, int fieldId) {
-        // Only BR.ALL marks the title dirty. Any other field id is ignored and returns false.
-        if (fieldId == BR.ALL) {
+        // Only BR._all marks the title dirty. Any other field id is ignored and returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

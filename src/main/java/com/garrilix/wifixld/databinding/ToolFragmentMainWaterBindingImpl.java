@@ -80,10 +80,10 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.VM == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.garrilix.wifixld.viewmodel.ToolMainWaterViewModel) variable);
         }
-        else if (BR.CLICK == variableId) {
+        else if (BR.click == variableId) {
             setClickHandler((com.garrilix.wifixld.ui.fragment.ToolMainWaterFragment.NotifyLauncher) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ToolFragmentMainWaterBindingImpl extends ToolFragmentMainWaterBindi
             // happens, so a new handler works without a rebind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.CLICK);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

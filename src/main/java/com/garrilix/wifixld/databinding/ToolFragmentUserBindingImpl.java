@@ -80,10 +80,10 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
         boolean variableSet = true;
         // An unknown id returns false, so the caller can tell the variable is not part of this
         // layout.
-        if (BR.VM == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.garrilix.wifixld.viewmodel.ToolUserViewModel) variable);
         }
-        else if (BR.CLICK == variableId) {
+        else if (BR.click == variableId) {
             setClickHandler((com.garrilix.wifixld.ui.fragment.ToolUserFragment.LogOutHandler) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
             // re-registers their observers.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.VM);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -124,7 +124,7 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
         switch (fieldId) {
             // Only a whole-value change marks the bit. Any other field id returns false and
             // schedules no rebind.
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -135,7 +135,7 @@ public class ToolFragmentUserBindingImpl extends ToolFragmentUserBinding  {
     }
     private boolean onChangeViewModelUserName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUserName, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

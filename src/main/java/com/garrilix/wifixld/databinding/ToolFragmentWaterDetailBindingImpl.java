@@ -147,10 +147,10 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         boolean variableSet = true;
         // An unknown id returns false, so the caller can tell the variable is not part of this
         // layout.
-        if (BR.VM == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((com.garrilix.wifixld.viewmodel.ToolWaterDetailViewModel) variable);
         }
-        else if (BR.CLICK == variableId) {
+        else if (BR.click == variableId) {
             setProxyClick((com.garrilix.wifixld.ui.fragment.ToolWaterDetailFragment.ProxyClick) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
             // moves each observer to its LiveData.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR.VM);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -178,7 +178,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
             // pass requested here updates no view.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BR.CLICK);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -208,7 +208,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         switch (fieldId) {
             // Only a whole-value change marks the bit. Any other field id returns false and
             // schedules no rebind.
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -219,7 +219,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMCount(androidx.lifecycle.MutableLiveData<java.lang.String> VMCount, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -230,7 +230,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VMEnabled, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -241,7 +241,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMUnit(androidx.lifecycle.MutableLiveData<java.lang.String> VMUnit, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -252,7 +252,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMDrinkName(androidx.lifecycle.MutableLiveData<java.lang.String> VMDrinkName, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -263,7 +263,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMCupAmount(androidx.lifecycle.MutableLiveData<java.lang.String> VMCupAmount, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -274,7 +274,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
     }
     private boolean onChangeVMAmount(androidx.lifecycle.MutableLiveData<java.lang.String> VMAmount, int fieldId) {
         switch (fieldId) {
-            case BR.ALL: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
